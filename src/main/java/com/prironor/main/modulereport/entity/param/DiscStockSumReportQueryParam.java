@@ -1,0 +1,140 @@
+package com.prironor.main.modulereport.entity.param;
+
+/**
+ * 提派件
+ */
+public class DiscStockSumReportQueryParam extends BaseQueryParam{
+
+    /** 受理部门大区代码列表 */
+    private String billDeptAreaCodeList;
+    /** 派送部门大区代码列表 */
+    private String discDeptAreaCodeList;
+
+    /**
+     * The field set matches DiscStockReportQueryParam one for one, but the two classes share no
+     * type beyond BaseQueryParam, so a field added to one does not appear in the other.
+     */
+    private String orderType;
+
+	 /** 库存部门组织ID */
+    private String currentDeptId;
+
+    /** 库存部门组织类型 */
+    private String currentDeptType;
+
+    /** 受理部门组织ID */
+    private String billDeptId;
+
+    /** 受理部门组织类型 */
+    private String billDeptType;
+
+    /** 派送部门组织ID */
+    private String discDeptId;
+
+    /** 派送部门组织类型 */
+    private String discDeptType;
+    /** 开始预计到达时间 */
+    private String startArriveTime;
+    /** 结束预计到达时间 */
+    private String endArriveTime;
+
+    /**
+     * Each filter is a nullable String; unset ones stay null.
+     */
+    public String getBillDeptAreaCodeList() {
+        return billDeptAreaCodeList;
+    }
+
+    /**
+     * The list is held in a single String and stored unchanged.
+     */
+    public void setBillDeptAreaCodeList(String billDeptAreaCodeList) {
+        this.billDeptAreaCodeList = billDeptAreaCodeList;
+    }
+
+    public String getDiscDeptAreaCodeList() {
+        return discDeptAreaCodeList;
+    }
+
+    public void setDiscDeptAreaCodeList(String discDeptAreaCodeList) {
+        this.discDeptAreaCodeList = discDeptAreaCodeList;
+    }
+
+    public String getOrderType() {
+        return orderType;
+    }
+
+    public void setOrderType(String orderType) {
+        this.orderType = orderType;
+    }
+
+    /**
+     * Stock dept ID and type are set apart from the bill and disc dept filters.
+     */
+    public String getCurrentDeptId() {
+        return currentDeptId;
+    }
+
+    public void setCurrentDeptId(String currentDeptId) {
+        this.currentDeptId = currentDeptId;
+    }
+
+    public String getCurrentDeptType() {
+        return currentDeptType;
+    }
+
+    public void setCurrentDeptType(String currentDeptType) {
+        this.currentDeptType = currentDeptType;
+    }
+
+    public String getBillDeptId() {
+        return billDeptId;
+    }
+
+    public void setBillDeptId(String billDeptId) {
+        this.billDeptId = billDeptId;
+    }
+
+    public String getBillDeptType() {
+        return billDeptType;
+    }
+
+    public void setBillDeptType(String billDeptType) {
+        this.billDeptType = billDeptType;
+    }
+
+    public String getDiscDeptId() {
+        return discDeptId;
+    }
+
+    public void setDiscDeptId(String discDeptId) {
+        this.discDeptId = discDeptId;
+    }
+
+    public String getDiscDeptType() {
+        return discDeptType;
+    }
+
+    public void setDiscDeptType(String discDeptType) {
+        this.discDeptType = discDeptType;
+    }
+
+    /**
+     * Expected-arrival bounds are raw Strings with no format or order check.
+     */
+    public String getStartArriveTime() {
+        return startArriveTime;
+    }
+
+    public void setStartArriveTime(String startArriveTime) {
+        this.startArriveTime = startArriveTime;
+    }
+
+    public String getEndArriveTime() {
+        return endArriveTime;
+    }
+
+    public void setEndArriveTime(String endArriveTime) {
+        this.endArriveTime = endArriveTime;
+    }
+}
