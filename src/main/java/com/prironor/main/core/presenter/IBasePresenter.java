@@ -1,0 +1,9 @@
+package com.prironor.main.core.presenter;
+
+public interface IBasePresenter<V> {
+
+    void attachView(V view);
+
+    void detachView();
+
+}

@@ -1,0 +1,25 @@
+package com.prironor.main.core.util.log;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    private static final String TAG = "TMS";
+
+    public static void i(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+}

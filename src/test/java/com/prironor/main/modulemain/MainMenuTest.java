@@ -1,0 +1,41 @@
+package com.prironor.main.modulemain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.prironor.main.AppTest;
+import com.prironor.main.core.util.X;
+import com.prironor.main.modulebase.cache.PermissionAccess;
+import com.prironor.main.modulemain.ui.MainMenuActivity;
+import com.prironor.stub.phone.Host;
+
+import org.junit.Test;
+
+public class MainMenuTest extends AppTest {
+
+    @Test
+    public void showsOnlyThePermittedEntriesByCategory() throws Exception {
+        String screen = signIn("admin", "123456", false).screen();
+        assertTrue(screen.contains("home_menu_category_title_tv: \"运单管理\""));
+        assertTrue(screen.contains("home_menu_child_title_tv: \"快速下单\""));
+        assertFalse(screen.contains("改单申请"));
+        assertTrue(new PermissionAccess(X.app()).hasPermissionByCode("Z.01.01.04"));
+    }
+
+    @Test
+    public void aUserWithoutPermissionsIsToldSo() throws Exception {
+        Host host = signIn("guest", "123456", false);
+        assertEquals("用户暂无权限，请管理员分配权限", host.latestToast());
+    }
+
+    @Test
+    public void backTwiceExits() throws Exception {
+        Host host = signIn("admin", "123456", false);
+        host.back();
+        assertEquals("再按一次退出程序", host.latestToast());
+        assertTrue(host.current() instanceof MainMenuActivity);
+        host.back();
+        assertTrue(host.exited());
+    }
+}

@@ -1,0 +1,292 @@
+// Stand-in for the phone's part that hosts the app: under Robolectric it launches the manifest's launcher
+// activity, follows the activities the app starts and finishes, and drives the screen as a user would.
+package com.prironor.stub.phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Host {
+    /** The scanner's broadcast, as the app's BaseScanPresenter listens for it. */
+    public static final String SCAN_ACTION = "android.intent.ACTION_DECODE_DATA";
+    public static final String SCAN_EXTRA = "barcode_string";
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int toastsSeen;
+    /** What the app started outside itself (an install, a call, ...). */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** Grants the manifest's permissions and starts its launcher activity. */
+    public static Host start() throws Exception {
+        return start(true);
+    }
+
+    /** Starts the launcher activity; with grant false the user has not yet answered the permission requests. */
+    public static Host start(boolean grant) throws Exception {
+        Host host = new Host();
+        PackageInfo info = host.app.getPackageManager()
+                .getPackageInfo(host.app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (grant && info.requestedPermissions != null) {
+            shadowOf(host.app).grantPermissions(info.requestedPermissions);
+        }
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(host.app.getPackageName());
+        String name = host.app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name;
+        host.push(launch.setClassName(host.app, name));
+        host.idle();
+        return host;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public boolean exited() {
+        return stack.isEmpty();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent) throws ClassNotFoundException {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Runs the main looper, the answers of the io threads and short delays until the app is quiet. */
+    public void idle() throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 6 && System.currentTimeMillis() < deadline) {
+            boolean busy = !looper.isIdle();
+            looper.idle();
+            busy |= follow();
+            Duration next = looper.getNextScheduledTaskTime();
+            long wait = next.toMillis() - android.os.SystemClock.uptimeMillis();
+            if (!busy && next.toMillis() > 0 && wait <= 1500) {
+                looper.idleFor(Duration.ofMillis(Math.max(wait, 0)));
+                busy = true;
+            }
+            if (busy) {
+                quiet = 0;
+            } else {
+                quiet++;
+                Thread.sleep(40);
+            }
+        }
+    }
+
+    /** Starts the activities the app asked for and takes down the finished ones. */
+    private boolean follow() throws Exception {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("started outside the app: " + next);
+                outside.add(next);
+                continue;
+            }
+            push(next);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing() || c.get().isDestroyed()) {
+                boolean top = i == stack.size() - 1;
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+                stack.remove(i);
+                if (top && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private Dialog openDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The view with this id name: in the open dialog first, then on the current screen. */
+    public View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
+        Dialog dialog = openDialog();
+        View v = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
+        if (v == null && current() != null) {
+            v = current().getWindow().getDecorView().findViewById(id);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + screenName());
+        }
+        return v;
+    }
+
+    public void type(String id, String text) throws Exception {
+        ((TextView) view(id)).setText(text);
+        idle();
+    }
+
+    public void click(String id) throws Exception {
+        view(id).performClick();
+        idle();
+    }
+
+    public void check(String id) throws Exception {
+        ((CompoundButton) view(id)).performClick();
+        idle();
+    }
+
+    /** Taps the item at this position of a list, or the child view with childId inside it. */
+    public void item(String listId, int position, String childId) throws Exception {
+        View list = view(listId);
+        View item;
+        if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            rv.scrollToPosition(position);
+            idle();
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                throw new IllegalArgumentException("no item " + position + " in " + listId);
+            }
+            item = holder.itemView;
+        } else {
+            AdapterView<?> av = (AdapterView<?>) list;
+            item = av.getChildAt(position - av.getFirstVisiblePosition());
+            if (childId == null) {
+                av.performItemClick(item, position, av.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        if (childId != null) {
+            item = item.findViewById(app.getResources().getIdentifier(childId, "id", app.getPackageName()));
+        }
+        item.performClick();
+        idle();
+    }
+
+    /** The hardware scanner read a code. */
+    public void scan(String code) throws Exception {
+        app.sendBroadcast(new Intent(SCAN_ACTION).putExtra(SCAN_EXTRA, code));
+        idle();
+    }
+
+    /** The back key, pressed and released. */
+    public void back() throws Exception {
+        Dialog dialog = openDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (current() != null) {
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        idle();
+    }
+
+    public void shot(String file) throws IOException {
+        View root = openDialog() != null ? openDialog().getWindow().getDecorView()
+                : current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public String screenName() {
+        return exited() ? "(the app has exited)" : current().getClass().getSimpleName();
+    }
+
+    public String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen as text: activity, each shown view's id and text, the newest toast and an open dialog. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder("== ").append(screenName()).append('\n');
+        if (!exited()) {
+            dump(current().getWindow().getDecorView(), sb);
+        }
+        Dialog dialog = openDialog();
+        if (dialog != null) {
+            sb.append("-- dialog\n");
+            dump(dialog.getWindow().getDecorView(), sb);
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            sb.append("toast: ").append(latestToast()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private void dump(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = null;
+        if (v.getId() != View.NO_ID) {
+            try {
+                name = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException ignored) {
+                // an id the app made in code
+            }
+        }
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (name != null || (text != null && !text.isEmpty())) {
+            sb.append("  ").append(name == null ? "-" : name);
+            if (text != null) {
+                sb.append(": \"").append(text).append('"');
+            }
+            if (v instanceof CompoundButton) {
+                sb.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+            }
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), sb);
+            }
+        }
+    }
+}
