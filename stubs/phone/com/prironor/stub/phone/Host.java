@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -25,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -33,12 +37,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
+
+import net.posprinter.service.PosprinterService;
 
 public class Host {
     /** The scanner's broadcast, as the app's BaseScanPresenter listens for it. */
     public static final String SCAN_ACTION = "android.intent.ACTION_DECODE_DATA";
     public static final String SCAN_EXTRA = "barcode_string";
+    /** The bonded Bluetooth printers: a paper one and a label one (address, name). */
+    public static final String PAPER_PRINTER = "00:11:22:33:44:01", PAPER_PRINTER_NAME = "XT413-0001";
+    public static final String LABEL_PRINTER = "00:11:22:33:44:02", LABEL_PRINTER_NAME = "XT423-0002";
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -59,6 +70,18 @@ public class Host {
         if (grant && info.requestedPermissions != null) {
             shadowOf(host.app).grantPermissions(info.requestedPermissions);
         }
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        Set<BluetoothDevice> bonded = new LinkedHashSet<>();
+        for (String[] printer : new String[][]{{PAPER_PRINTER, PAPER_PRINTER_NAME}, {LABEL_PRINTER, LABEL_PRINTER_NAME}}) {
+            BluetoothDevice device = ShadowBluetoothDevice.newInstance(printer[0]);
+            shadowOf(device).setName(printer[1]);
+            bonded.add(device);
+        }
+        shadowOf(adapter).setBondedDevices(bonded);
+        // BaseActivity binds the POS printer service in every screen
+        shadowOf(host.app).setComponentNameAndServiceForBindService(
+                new ComponentName(host.app, PosprinterService.class), new PosprinterService().onBind(null));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(host.app.getPackageName());
         String name = host.app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name;
@@ -90,7 +113,7 @@ public class Host {
         long deadline = System.currentTimeMillis() + 15000;
         int quiet = 0;
         while (quiet < 6 && System.currentTimeMillis() < deadline) {
-            boolean busy = !looper.isIdle();
+            boolean busy = !looper.isIdle() || workersBusy();
             looper.idle();
             busy |= follow();
             Duration next = looper.getNextScheduledTaskTime();
@@ -106,6 +129,18 @@ public class Host {
                 Thread.sleep(40);
             }
         }
+    }
+
+    /** Whether a background thread of the app (RxJava io, OkHttp, a pool) is running rather than waiting for work. */
+    private static boolean workersBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if ((name.startsWith("RxCachedThreadScheduler") || name.startsWith("OkHttp") || name.startsWith("pool-"))
+                    && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the activities the app asked for and takes down the finished ones. */
@@ -125,6 +160,7 @@ public class Host {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing() || c.get().isDestroyed()) {
                 boolean top = i == stack.size() - 1;
+                deliverResult(i);
                 if (!c.get().isDestroyed()) {
                     c.pause().stop().destroy();
                 }
@@ -136,6 +172,15 @@ public class Host {
             }
         }
         return changed;
+    }
+
+    /** Hands the result a finishing activity set to the activity below it, which started it. */
+    private void deliverResult(int i) {
+        Activity done = stack.get(i).get();
+        if (i > 0 && (shadowOf(done).getResultCode() != Activity.RESULT_CANCELED || shadowOf(done).getResultIntent() != null)) {
+            shadowOf(stack.get(i - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                    shadowOf(done).getResultIntent());
+        }
     }
 
     private Dialog openDialog() {

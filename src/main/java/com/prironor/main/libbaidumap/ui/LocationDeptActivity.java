@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bingoogolapple.baseadapter.BGAOnItemChildClickListener;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -69,6 +70,7 @@ import java.util.List;
  * Lets the user pick an address through city POI search and then a nearby department, and returns
  * both to the caller as string extras with RESULT_OK.
  */
+@Route(path = "/map/LocationDeptActivity")
 public class LocationDeptActivity extends AppCompatActivity implements LocationDeptContract.View {
     private final String                                TAG                       = LocationDeptActivity.class.getName();
 
@@ -253,7 +255,7 @@ public class LocationDeptActivity extends AppCompatActivity implements LocationD
                     PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption()
                             .city(cityName)
                             .keyword(s.toString())
-                            .pageNum(1)
+                            .pageNum(0)
                             .pageCapacity(20);
                     mPoiSearch.searchInCity(poiCitySearchOption);
                 } else {

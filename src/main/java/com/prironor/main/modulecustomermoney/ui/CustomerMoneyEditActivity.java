@@ -87,7 +87,7 @@ public class CustomerMoneyEditActivity extends BaseActivity<CustomerMoneyEditPre
     @Override
     protected void initView() {
 
-        setToolbarTitle(TextUtils.isEmpty(customerId) ? getContext().getResources().getString(R.string.customer_money_edit_info) : getContext().getResources().getString(R.string.customer_money_add_info));
+        setToolbarTitle(TextUtils.isEmpty(customerId) ? getContext().getResources().getString(R.string.customer_money_add_info) : getContext().getResources().getString(R.string.customer_money_edit_info));
 
         mCustomerNameEt = findViewById(R.id.customer_money_add_name_et);
         mCustomerMobileEt = findViewById(R.id.customer_money_add_mobile_et);

@@ -22,6 +22,10 @@ import com.prironor.main.modulemain.adapter.MainHomeAdapter;
 import com.prironor.main.modulemain.contract.MainHomeContract;
 import com.prironor.main.modulemain.entity.bean.HomeMenuChildBean;
 import com.prironor.main.modulemain.presenter.MainHomePresenter;
+import com.prironor.main.modulemain.ui.activity.PrintSettingActivity;
+import com.prironor.main.moduleprint.entity.bean.PrintConfig;
+import com.prironor.main.moduleprint.entity.bean.Printer;
+import com.prironor.main.moduleprint.utils.SharedPreferencesPrinter;
 
 import java.util.List;
 
@@ -62,6 +66,14 @@ public class MainMenuActivity extends BaseActivity<MainHomePresenter> implements
         setToolbarTitle("首页");
         // 首页是登录后的第一页，不显示返回
         setBackIconVisible(false);
+        setToolbarOptionTv("打印设置");
+        // 载入保存的打印机设置
+        Printer printer = SharedPreferencesPrinter.getInstance().getPrint(this);
+        PrintConfig.IS_BLUE_ENABLE = printer.isBlueEnable();
+        PrintConfig.IS_WIFI_ENABLE = printer.isWifiEnabel();
+        PrintConfig.ADDRESS_ORDER = printer.isBlueEnable() ? printer.getBlueOrderAddress() : printer.getWifiOrderAddress();
+        PrintConfig.ADDRESS_LABEL = printer.isBlueEnable() ? printer.getBlueLabelAddress() : printer.getWifiLabelAddress();
+        PrintConfig.FORWARD_BACK = printer.isForwardBack();
         mBannerLayout = findViewById(R.id.main_menu_banner_layout);
         mMenuRecycler = findViewById(R.id.main_menu_recycler);
         mMenuRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -71,6 +83,7 @@ public class MainMenuActivity extends BaseActivity<MainHomePresenter> implements
 
     @Override
     protected void initEvent() {
+        findViewById(R.id.toolbar_optionTv).setOnClickListener(v -> startActivity(new Intent(this, PrintSettingActivity.class)));
         mMenuAdapter.setOnChildItemClickListener((parent, itemView, position, childPosition) -> {
             HomeMenuChildBean child = mMenuAdapter.getItem(position).getMenuChildBeanList().get(childPosition);
             ARouter.getInstance().build(child.getPath())

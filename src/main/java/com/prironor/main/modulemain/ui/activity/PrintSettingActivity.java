@@ -160,7 +160,7 @@ public class PrintSettingActivity extends BaseActivity {
                 ToastUtil.showToast("未绑定蓝牙设备，请绑定!");
                 return;
             }
-            if (String.valueOf(mBlueOrderSpn.getSelectedItem()).isEmpty() && String.valueOf(mBlueLabelSpn.getSelectedItem()).isEmpty()) {
+            if (String.valueOf(mBlueOrderSpn.getSelectedItem()).trim().isEmpty() && String.valueOf(mBlueLabelSpn.getSelectedItem()).trim().isEmpty()) {
                 ToastUtil.showToast("请选择蓝牙打印机地址");
                 return;
             }
