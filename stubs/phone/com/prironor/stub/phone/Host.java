@@ -129,14 +129,41 @@ public class Host {
                 Thread.sleep(40);
             }
         }
+        freshPrinterSocket();
     }
 
-    /** Whether a background thread of the app (RxJava io, OkHttp, a pool) is running rather than waiting for work. */
+    /** What the label printer received over its RFCOMM socket. */
+    public final java.io.ByteArrayOutputStream labelPrinter = new java.io.ByteArrayOutputStream();
+
+    /**
+     * Robolectric hands every RFCOMM connection one shared socket that cannot reopen once closed and whose own
+     * buffer holds 1 KB: between commands the printer gets a fresh socket that keeps all it is sent.
+     */
+    private void freshPrinterSocket() throws IOException {
+        org.robolectric.shadows.ShadowBluetoothDevice.reset();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(LABEL_PRINTER);
+        shadowOf(device.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID()))
+                .setOutputStream(new java.io.PipedOutputStream() {
+                    @Override
+                    public void write(int b) {
+                        labelPrinter.write(b);
+                    }
+
+                    @Override
+                    public void write(byte[] b, int off, int len) {
+                        labelPrinter.write(b, off, len);
+                    }
+                });
+    }
+
+    /** Whether a background thread of the app (RxJava io, OkHttp, the print pool) is at work. */
     private static boolean workersBusy() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String name = t.getName();
-            if ((name.startsWith("RxCachedThreadScheduler") || name.startsWith("OkHttp") || name.startsWith("pool-"))
-                    && t.getState() == Thread.State.RUNNABLE) {
+            boolean io = name.startsWith("RxCachedThreadScheduler") || name.startsWith("OkHttp");
+            // an idle fixed pool (the print queue) waits on its queue; sleeping between printer commands is work
+            if (io && t.getState() == Thread.State.RUNNABLE
+                    || name.startsWith("pool-") && t.getState() != Thread.State.WAITING) {
                 return true;
             }
         }

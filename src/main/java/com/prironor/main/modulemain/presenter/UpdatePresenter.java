@@ -26,6 +26,9 @@ import com.prironor.main.modulebase.entity.bean.UserBean;
 import com.prironor.main.modulemain.api.MainService;
 import com.prironor.main.modulemain.contract.UpdateContract;
 import com.prironor.main.modulemain.entity.bean.CheckUpdateBean;
+import com.prironor.main.moduleprint.PrintService;
+import com.prironor.main.moduleprint.template.cache.PrintTemplateAccess;
+import com.prironor.main.moduleprint.template.entity.PrintTemplate;
 
 import java.util.HashMap;
 import java.util.List;
@@ -85,6 +88,19 @@ public class UpdatePresenter extends BasePresenter<UpdateContract.View> implemen
                     public void onNext(BaseResponse<JsonArray> response) {
                         JsonArray rows = response.getRows() == null ? new JsonArray() : response.getRows();
                         PrintTemplatePaperSp.getInstance().saveTemplatePaper(X.app(), rows.toString());
+                    }
+                }));
+        addSubscribe(RetrofitUtil.init().create(PrintService.class).selectPrintTemplateAll()
+                .compose(RxObservableUtil.rxSchedulerHelper())
+                .compose(RxObservableUtil.handleResponseResult())
+                .subscribeWith(new BaseObserver<BaseResponse<List<PrintTemplate>>>(mView) {
+                    @Override
+                    public void onNext(BaseResponse<List<PrintTemplate>> response) {
+                        PrintTemplateAccess access = new PrintTemplateAccess(X.app(), true);
+                        access.clearTable();
+                        if (response.getRows() != null) {
+                            access.insert(response.getRows());
+                        }
                     }
                 }));
     }

@@ -252,7 +252,7 @@ public abstract class BasePrint implements IPrint{
         if (printBean.isPrintLabel() && orderBarNoQueue != null) {
             batchPrintRecordParam.setTagIds(CommonUtil.list2String(orderBarNoQueue));
         }
-        printBean.isReprint();
+        batchPrintRecordParam.setReprint(printBean.isReprint() ? "1" : "0");
         // getOrderPrintBean() must be non-null for every bean that reaches this point.
         batchPrintRecordParam.setPrintRefId(printBean.getOrderPrintBean().getOrderId());
         batchPrintRecordParam.setPrintRefNo(printBean.getOrderPrintBean().getOrderNo());

@@ -55,7 +55,7 @@ class BluePrintContent extends BasePrintContent {
 
         @Override
         public void print(Map<String, String> printMap, List<Map<String, String>> listMap) throws Exception {
-            printListFromPrintTemplate(printMap, listMap, "11007");
+            printListFromPrintTemplate(printMap, listMap, "11005");
         }
     }
 

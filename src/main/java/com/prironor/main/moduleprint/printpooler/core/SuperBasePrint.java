@@ -241,7 +241,7 @@ public abstract class SuperBasePrint implements IPrint {
         if (printBean.isPrintLabel() && barNoList != null) {
             param.setTagIds(CommonUtil.list2String(barNoList));
         }
-        printBean.isReprint();
+        param.setReprint(printBean.isReprint() ? "1" : "0");
         // getOrderPrintBean() must be non-null here.
         param.setPrintRefId(printBean.getOrderPrintBean().getOrderId());
         param.setPrintRefNo(printBean.getOrderPrintBean().getOrderNo());

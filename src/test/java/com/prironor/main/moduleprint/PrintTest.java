@@ -1,0 +1,237 @@
+package com.prironor.main.moduleprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import com.prironor.main.AppTest;
+import com.prironor.main.core.Config;
+import com.prironor.main.core.util.CommonUtil;
+import com.prironor.main.moduleprint.entity.bean.PrintBean;
+import com.prironor.main.moduleprint.entity.bean.PrintConfig;
+import com.prironor.main.moduleprint.utils.ThreadPoolManager;
+import com.prironor.stub.phone.Host;
+import com.prironor.stub.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.Charset;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
+
+import zpSDK.zpSDK.zpSDK_2;
+
+/**
+ * Printing as the screens start it, after a sign-in (which downloads the templates). The phone has two bonded
+ * printers: Host.PAPER_PRINTER (XT413, its SDK stand-in keeps the commands) and Host.LABEL_PRINTER (XT423, CPCL
+ * over the RFCOMM socket, whose shadow keeps the bytes).
+ */
+public class PrintTest extends AppTest {
+    private static final String ORDER_NO = "20240701000301";
+
+    private Host host;
+
+    @Before
+    public void signInAndConnectPrinters() throws Exception {
+        host = signIn("admin", "123456", false);
+        zpSDK_2.SENT.clear();
+        host.labelPrinter.reset();
+        PrintConfig.IS_BLUE_ENABLE = true;
+    }
+
+    private void usePrinters(String order, String label) {
+        PrintConfig.ADDRESS_ORDER = order;
+        PrintConfig.ADDRESS_LABEL = label;
+    }
+
+    /** The bean the order-entry page hands over for an order with its labels 1..endLabel. */
+    private PrintBean orderEntryPrint(String orderId, int endLabel) {
+        PrintBean bean = new PrintBean();
+        bean.setOrderId(orderId);
+        bean.setPrintCustomer(Config.printCustomer);
+        bean.setPrintSutb(Config.printStub);
+        bean.setStartLabel(1);
+        bean.setEndLabel(endLabel);
+        bean.setPrintLabel(Config.printLabel);
+        return bean;
+    }
+
+    private String labelPrinterText() {
+        return new String(host.labelPrinter.toByteArray(), Charset.forName("GB2312"));
+    }
+
+    private String paperPrinterText() {
+        return String.join("\n", zpSDK_2.SENT);
+    }
+
+    private List<Map<String, Object>> records(String orderId) {
+        return StubServer.where(server.rows("printRecord"), "printRefId", orderId);
+    }
+
+    /** Idles the app until the condition holds, then lets the print thread finish its queue. */
+    private void waitFor(BooleanSupplier condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            host.idle();
+            Thread.sleep(50);
+        }
+        ThreadPoolManager.getInstance().submit(() -> null).get(20, TimeUnit.SECONDS);
+        host.idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static int count(String text, String part) {
+        return text.split(Pattern.quote(part), -1).length - 1;
+    }
+
+    @Test
+    public void orderWithLabelsOnOneSharedPrinter() throws Exception {
+        usePrinters(Host.LABEL_PRINTER, Host.LABEL_PRINTER);
+        new PrintManager().print(orderEntryPrint("OD301", 3));
+        waitFor(() -> records("OD301").size() == 2);
+
+        String cpcl = labelPrinterText();
+        // customer copy (11003) and stub (11004) filled from the order, then one label per piece (11002)
+        assertEquals(5, count(cpcl, "PRINT\r\n"));
+        assertTrue(cpcl.contains(" 冯收货\r\n"));
+        assertTrue(cpcl.contains(" 13500000301\r\n"));
+        assertTrue(cpcl.contains(" 广州市黄埔区开发大道30\r\n") && cpcl.contains(" 1号\r\n"));
+        assertTrue(cpcl.contains(" " + ORDER_NO + "\r\n"));
+        for (String piece : new String[]{"001", "002", "003"}) {
+            assertTrue(cpcl.contains("BARCODE 128 2 1 80 16 192 " + ORDER_NO + piece + "\r\n"));
+            assertTrue(cpcl.contains("LA," + ORDER_NO + piece + "\r\n"));
+        }
+        assertEquals("", paperPrinterText());
+
+        Map<String, Object> copies = records("OD301").get(0);
+        assertEquals("print", copies.get("customerUnion"));
+        assertEquals("print", copies.get("stubCouplet"));
+        assertEquals(ORDER_NO, copies.get("printRefNo"));
+        assertEquals(ORDER_NO + "001," + ORDER_NO + "002," + ORDER_NO + "003", records("OD301").get(1).get("tagIds"));
+    }
+
+    @Test
+    public void orderWithLabelsOnPaperAndLabelPrinters() throws Exception {
+        usePrinters(Host.PAPER_PRINTER, Host.LABEL_PRINTER);
+        new PrintManager().print(orderEntryPrint("OD301", 3));
+        waitFor(() -> !StubServer.where(records("OD301"), "tagIds", ORDER_NO + "001," + ORDER_NO + "002," + ORDER_NO + "003").isEmpty());
+
+        // the customer copy is a paper note: it goes to the paper printer only
+        String paper = paperPrinterText();
+        assertEquals(1, count(paper, "PRINT false"));
+        assertTrue(paper.contains(" 冯收货"));
+        assertTrue(paper.contains("BARCODE BARCODE_CODE128 2.0 45.0 10.0 2 0 " + ORDER_NO));
+        assertFalse(paper.contains(ORDER_NO + "001"));
+        // the stub is label stock here (template paper config), so it prints with the labels
+        String cpcl = labelPrinterText();
+        assertEquals(4, count(cpcl, "PRINT\r\n"));
+        assertEquals(4, count(cpcl, "FORM\r\n"));
+        assertTrue(cpcl.contains("BARCODE 128 2 1 80 16 192 " + ORDER_NO + "003\r\n"));
+        assertFalse(cpcl.contains(" 13500000301\r\n"));
+        assertEquals("print", records("OD301").get(0).get("customerUnion"));
+    }
+
+    @Test
+    public void severalSignedOrdersAtOnce() throws Exception {
+        usePrinters(Host.PAPER_PRINTER, Host.LABEL_PRINTER);
+        // as the sign screen does after signing a batch
+        PrintBean bean = new PrintBean();
+        bean.setOrderId(CommonUtil.list2String(Arrays.asList("OD301", "OD302")));
+        bean.setPrintDelivery(true);
+        bean.setPrintDeliverySutb(true);
+        new PrintManager().printOrders(bean);
+        waitFor(() -> records("OD301").size() == 1 && records("OD302").size() == 1);
+
+        // delivery note (11006) and its stub (11007) for each order
+        String paper = paperPrinterText();
+        assertEquals(4, count(paper, "PRINT false"));
+        assertTrue(paper.indexOf(" 冯收货") < paper.indexOf(" 褚收货"));
+        assertTrue(paper.contains(" 13600000302"));
+        assertTrue(paper.contains(" 20240701000302"));
+        assertEquals("", labelPrinterText());
+        assertEquals("print", records("OD302").get(0).get("takeUnion"));
+    }
+
+    @Test
+    public void noPrinterEnabledAsksForOne() throws Exception {
+        PrintConfig.IS_BLUE_ENABLE = false;
+        PrintConfig.IS_WIFI_ENABLE = false;
+        new PrintManager().print(orderEntryPrint("OD301", 3));
+        waitFor(() -> "请启用蓝牙或WIFI打印机".equals(host.latestToast()));
+        assertEquals("", paperPrinterText() + labelPrinterText());
+        assertTrue(server.rows("printRecord").isEmpty());
+    }
+
+    @Test
+    public void chosenPiecesPrintOnlyTheirLabels() throws Exception {
+        usePrinters(Host.PAPER_PRINTER, Host.LABEL_PRINTER);
+        PrintBean bean = new PrintBean();
+        bean.setOrderId("OD301");
+        bean.setPrintLabel(true);
+        bean.setOrderBarNoList(Arrays.asList(ORDER_NO + "002", "X"));
+        new PrintManager().print(bean);
+        waitFor(() -> records("OD301").size() == 1);
+
+        String cpcl = labelPrinterText();
+        assertEquals(1, count(cpcl, "PRINT\r\n"));
+        assertTrue(cpcl.contains("LA," + ORDER_NO + "002\r\n"));
+        assertEquals(ORDER_NO + "002", records("OD301").get(0).get("tagIds"));
+    }
+
+    @Test
+    public void signPrintWithoutReprintPrintsTheDeliveryNoteAndARecordSaysWhetherItIsAReprint() throws Exception {
+        usePrinters(Host.PAPER_PRINTER, Host.LABEL_PRINTER);
+        // as the sign screen prints one order: the pre-delivery note and the stub, or a reprint of the delivery note
+        for (boolean reprint : new boolean[]{false, true}) {
+            PrintBean bean = new PrintBean();
+            bean.setReprint(reprint);
+            bean.setPrintPreDelivery(!reprint);
+            bean.setPrintDelivery(reprint);
+            bean.setPrintDeliverySutb(true);
+            bean.setOrderId(reprint ? "OD303" : "OD302");
+            new PrintManager().print(bean);
+        }
+        waitFor(() -> records("OD302").size() == 1 && records("OD303").size() == 1);
+
+        // 11006 is the one template holding the consignee's mobile
+        String paper = paperPrinterText();
+        assertEquals(4, count(paper, "PRINT false"));
+        assertTrue(paper.contains(" 13600000302"));
+        assertTrue(paper.contains(" 13600000303"));
+        assertEquals("0", records("OD302").get(0).get("reprint"));
+        assertEquals("1", records("OD303").get(0).get("reprint"));
+    }
+
+    @Test
+    public void printerOfUnknownNameIsNamedAndNothingPrints() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice unknown = ShadowBluetoothDevice.newInstance("00:11:22:33:44:09");
+        shadowOf(unknown).setName("ABC-0009");
+        HashSet<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+        bonded.add(unknown);
+        shadowOf(adapter).setBondedDevices(bonded);
+        usePrinters("00:11:22:33:44:09", "00:11:22:33:44:09");
+
+        new PrintManager().print(orderEntryPrint("OD301", 3));
+        waitFor(() -> "请选择运单蓝牙或者WIFI打印机".equals(host.latestToast()));
+        assertTrue(ShadowToast.showedToast("ABC-0009"));
+        assertEquals("", paperPrinterText() + labelPrinterText());
+        assertTrue(server.rows("printRecord").isEmpty());
+    }
+}
