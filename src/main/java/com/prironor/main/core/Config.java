@@ -16,14 +16,14 @@ public class Config {
     public static int ORDER_NO_LENGTH = 0;
 
     /**
-     * 网页开单地址
+     * 网页开单地址(相对 baseIp)
      */
-    public static String WEB_ORDER_URL = "";
+    public static String WEB_ORDER_URL = "web/orderInput.html";
 
     /**
-     * 网页快运开单地址
+     * 网页快运开单地址(相对 baseIp)
      */
-    public static String WEB_ORDER_EXPRESS_URL = "";
+    public static String WEB_ORDER_EXPRESS_URL = "web/orderInputExpress.html";
 
     /**
      * 网页开单版本

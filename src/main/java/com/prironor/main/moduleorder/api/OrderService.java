@@ -58,7 +58,7 @@ public interface OrderService {
 
     @FormUrlEncoded
     @POST(ORDER + "deleteOrderHdr")
-    Observable<BaseResponse<Object>> getOrderDeleteList(@Field("ids") String[] orderId, @Field("deleteReason") String deleteReason);
+    Observable<BaseResponse<Object>> getOrderDeleteList(@Field("ids") String[] orderId, @Field("deleteReason") String deleteReason, @Field("deleteImgUrl") String deleteImgUrl);
 
     @FormUrlEncoded
     @POST(ORDER_DELETE_APPLY + "selectOrderDeleteApplyList")

@@ -26,7 +26,7 @@ public class OrderDeleteSinglePresenter extends BasePresenter<OrderDeleteSingleC
         String[] orderNos = {mOrderId};
         addSubscribe(RetrofitUtil.init()
                 .create(OrderService.class)
-                .getOrderDeleteList(orderNos, deleteReason)
+                .getOrderDeleteList(orderNos, deleteReason, photoIds)
                 .compose(RxObservableUtil.rxSchedulerHelper())
                 .compose(RxObservableUtil.handleResponseResult())
                 .subscribeWith(new BaseObserver<BaseResponse<Object>>(mView) {

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prironor.libdialog.DialogUtil;
 import com.prironor.main.core.adapter.FilterAdapter;
 import com.prironor.main.core.ui.BaseActivity;
@@ -37,6 +38,7 @@ import java.util.List;
 /**
  * Order query screen. Its fields are turned into an OrderListParam for the presenter.
  */
+@Route(path = "/order/OrderQueryActivity")
 public class OrderQueryActivity extends BaseActivity<OrderQueryPresenter> implements OrderQueryContract.View {
     private EditText mOrderNoEt;
     private EditText mOrderRefNoEt;

@@ -14,7 +14,7 @@ import com.prironor.main.core.util.ViewUtil;
 import com.prironor.main.core.util.img.ImgChoice;
 import com.prironor.main.core.util.log.LogUtils;
 import com.prironor.main.core.util.log.ToastUtil;
-import com.prironor.main.core.view.webview.BaseWebViewActivity;
+import com.prironor.main.core.view.webview.BaseWebActivity;
 import com.prironor.main.modulebase.cache.DepartmentAccess;
 import com.prironor.main.modulebase.cache.SharedPreferencesUser;
 import com.prironor.main.moduleorder.entity.param.OrderAddNewModiyfApplyParam;
@@ -34,10 +34,10 @@ public class BaseJs2NativeInterface {
     /**
      * 上下文
      */
-    private BaseWebViewActivity mContext;
+    private BaseWebActivity mContext;
     private String type;
 
-    public BaseJs2NativeInterface(BaseWebViewActivity base) {
+    public BaseJs2NativeInterface(BaseWebActivity base) {
         mContext = base;
     }
 

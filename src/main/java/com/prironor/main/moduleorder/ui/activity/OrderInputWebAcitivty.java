@@ -1,6 +1,7 @@
 package com.prironor.main.moduleorder.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prironor.main.core.BaseApplication;
 import com.prironor.main.core.Config;
 import com.prironor.main.core.util.GsonUtil;
@@ -40,6 +42,7 @@ import top.zibin.luban.Luban;
 /**
  * 运单录入
  */
+@Route(path = "/order/OrderInputWebViewActivity")
 public class OrderInputWebAcitivty extends BaseWebActivity {
 
     /**
@@ -110,29 +113,29 @@ public class OrderInputWebAcitivty extends BaseWebActivity {
                 if (!TextUtils.isEmpty(mOrderNo)) {
                     // 修改订单
                     setToolbarTitle("运单修改");
-                    mWebView.loadUrl(Config.WEB_ORDER_URL + "?orderNo=" + mOrderNo + "&terminal=Android&orderStatus=" +
+                    mWebView.loadUrl(Config.baseIp + Config.WEB_ORDER_URL + "?orderNo=" + mOrderNo + "&terminal=Android&orderStatus=" +
                             mOrderBean.getOrderStatus() + "&version=" + Config.WEB_ORDER_VERSION);
                 } else if (mAddNewModiyfApplyParam != null) {
                     setToolbarTitle("改单申请");
-                    mWebView.loadUrl(Config.WEB_ORDER_URL + "?orderNo=" + mAddNewModiyfApplyParam.getOrderNo() + "&terminal=Android&fromType=editApply&version=" + Config.WEB_ORDER_VERSION);
+                    mWebView.loadUrl(Config.baseIp + Config.WEB_ORDER_URL + "?orderNo=" + mAddNewModiyfApplyParam.getOrderNo() + "&terminal=Android&fromType=editApply&version=" + Config.WEB_ORDER_VERSION);
                 } else if (!TextUtils.isEmpty(mPreOrderJsonIntent)) {
                     // 由预录入进来，打印后关闭页面
                     setToolbarTitle("订单提取");
                     js2NativeInterface.setType("订单提取");
                     //预运单:mPreOrderJsonIntent
-                    mWebView.loadUrl(String.format("%s?preOrder=%s&terminal=Android", Config.WEB_ORDER_URL, mPreOrderJsonIntent));
-                    LogUtils.i("preorder:" + String.format("%s?preOrder=%s&terminal=Android", Config.WEB_ORDER_URL, mPreOrderJsonIntent));
+                    mWebView.loadUrl(String.format("%s?preOrder=%s&terminal=Android", Config.baseIp + Config.WEB_ORDER_URL, Uri.encode(mPreOrderJsonIntent)));
+                    LogUtils.i("preorder:" + String.format("%s?preOrder=%s&terminal=Android", Config.baseIp + Config.WEB_ORDER_URL, mPreOrderJsonIntent));
                 } else if (mMenuPression.equals(MenuPressionStatus.ORDER_INPUT_EXPREE.toString())) {
                     // 快运/项目录入
                     setToolbarTitle("快运/项目录入");
-                    mWebView.loadUrl(Config.WEB_ORDER_EXPRESS_URL + "?terminal=Android&version=" + Config.WEB_ORDER_VERSION);
+                    mWebView.loadUrl(Config.baseIp + Config.WEB_ORDER_EXPRESS_URL + "?terminal=Android&version=" + Config.WEB_ORDER_VERSION);
                     if (!Config.WEB_ORDER_VERSION.equals(objBean.getParamValue())){
                         mWebView.reload();
                     }
                 } else if (mMenuPression.equals(MenuPressionStatus.ORDER_INPUT.toString())) {
                     // 运单录入
                     setToolbarTitle("运单录入");
-                    mWebView.loadUrl(Config.WEB_ORDER_URL + "?terminal=Android&version=" + Config.WEB_ORDER_VERSION);
+                    mWebView.loadUrl(Config.baseIp + Config.WEB_ORDER_URL + "?terminal=Android&version=" + Config.WEB_ORDER_VERSION);
                     if (!Config.WEB_ORDER_VERSION.equals(objBean.getParamValue())){
                         mWebView.reload();
                     }
@@ -144,20 +147,24 @@ public class OrderInputWebAcitivty extends BaseWebActivity {
                 if (!TextUtils.isEmpty(mOrderNo)) {
                     // 修改订单
                     setToolbarTitle("运单修改");
-                    mWebView.loadUrl(Config.WEB_ORDER_URL + "?orderNo=" + mOrderNo + "&terminal=Android&orderStatus=" +
+                    mWebView.loadUrl(Config.baseIp + Config.WEB_ORDER_URL + "?orderNo=" + mOrderNo + "&terminal=Android&orderStatus=" +
                             mOrderBean.getOrderStatus());
                 } else if (mAddNewModiyfApplyParam != null) {
                     setToolbarTitle("改单申请");
-                    mWebView.loadUrl(Config.WEB_ORDER_URL + "?orderNo=" + mAddNewModiyfApplyParam.getOrderNo() + "&terminal=Android&fromType=editApply");
+                    mWebView.loadUrl(Config.baseIp + Config.WEB_ORDER_URL + "?orderNo=" + mAddNewModiyfApplyParam.getOrderNo() + "&terminal=Android&fromType=editApply");
                 } else if (!TextUtils.isEmpty(mPreOrderJsonIntent)) {
                     // 由预录入进来，打印后关闭页面
                     setToolbarTitle("订单提取");
                     js2NativeInterface.setType("订单提取");
                     //预运单:mPreOrderJsonIntent
-                    mWebView.loadUrl(String.format("%s?preOrder=%s&terminal=Android", Config.WEB_ORDER_URL, mPreOrderJsonIntent));
+                    mWebView.loadUrl(String.format("%s?preOrder=%s&terminal=Android", Config.baseIp + Config.WEB_ORDER_URL, Uri.encode(mPreOrderJsonIntent)));
+                } else if (MenuPressionStatus.ORDER_INPUT_EXPREE.toString().equals(mMenuPression)) {
+                    // 快运/项目录入
+                    setToolbarTitle("快运/项目录入");
+                    mWebView.loadUrl(Config.baseIp + Config.WEB_ORDER_EXPRESS_URL + "?terminal=Android");
                 } else {
                     setToolbarTitle("运单录入");
-                    mWebView.loadUrl(Config.WEB_ORDER_URL + "?terminal=Android");
+                    mWebView.loadUrl(Config.baseIp + Config.WEB_ORDER_URL + "?terminal=Android");
                 }
             }
         });
@@ -185,10 +192,10 @@ public class OrderInputWebAcitivty extends BaseWebActivity {
                 builder.setTitle("Alert");
                 builder.setMessage(message);
                 builder.setPositiveButton(android.R.string.ok,
-                        (dialog, which) -> dialog.dismiss());
+                        (dialog, which) -> result.confirm());
                 builder.setCancelable(false);
                 builder.create().show();
-                return super.onJsAlert(view, url, message, result);
+                return true;
 
             }
         };

@@ -1,0 +1,7 @@
+package com.prironor.main.moduleorder.entity.bean;
+
+/**
+ * 运单明细(orderHdr/selectOrderDtlByOrderNo)
+ */
+public class OrderDtlBean {
+}
