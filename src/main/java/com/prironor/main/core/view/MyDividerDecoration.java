@@ -1,16 +1,18 @@
 package com.prironor.main.core.view;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A divider of dividerHeight pixels in dividerColor (a colour value, not a resource id) below
- * each row of a vertical list.
+ * A divider of dividerHeight pixels in dividerColor below each row of a vertical list.
+ * dividerColor is a colour value or an R.color id (callers pass both; an id is resolved).
  */
 public class MyDividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -20,6 +22,13 @@ public class MyDividerDecoration extends RecyclerView.ItemDecoration {
     public MyDividerDecoration(Context context, int dividerHeight, int dividerColor) {
         mDividerHeight = dividerHeight;
         mPaint.setColor(dividerColor);
+        try {
+            if ("color".equals(context.getResources().getResourceTypeName(dividerColor))) {
+                mPaint.setColor(ContextCompat.getColor(context, dividerColor));
+            }
+        } catch (Resources.NotFoundException e) {
+            // a colour value, not a resource id
+        }
     }
 
     @Override

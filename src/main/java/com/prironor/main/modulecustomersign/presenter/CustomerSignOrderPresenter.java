@@ -140,9 +140,9 @@ public class CustomerSignOrderPresenter extends BaseScanPresenter<CustomerSignOr
                     @Override
                     public void onNext(BaseResponse<Object> response) {
                         ToastUtil.showToast("取消签收成功");
-                        // After a successful cancel, the list is queried again with the view's
-                        // current filters so the cancelled sign disappears.
-                        getSignOrderList();
+                        // After a successful cancel, the list is queried again from page one with
+                        // the view's current filters so the cancelled sign disappears.
+                        mView.confirmSigninSuc();
                     }
                 }));
     }

@@ -203,7 +203,7 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
                         String format = String.format("您好  该运单号为%s的运单还没有办理放货业务，不允许办理提货操作!", aSignInBeanList.getOrderNo());
                         DialogUtil.createMessageDialog(getContext(), format, "OK", null, null);
                         return;
-                    } else if (aSignInBeanList.getDeliveryOrderStatus().equals("15903")) {
+                    } else if ("15903".equals(aSignInBeanList.getDeliveryOrderStatus())) {
                         DialogUtil.createMessageDialog(getContext(), "派送状态为派送中的运单不允许多个签收！", "OK", null, null);
                         return;
                     }
@@ -234,7 +234,7 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
                     // A single order with delivery status "15903" goes through a confirmation
                     // dialog instead of the sign screen; the result comes back through
                     // setDeliveryOrderData.
-                    if (signOrderBean.getDeliveryOrderStatus().equals("15903")) {
+                    if ("15903".equals(signOrderBean.getDeliveryOrderStatus())) {
                         showHint(signOrderBean.getOrderId());
                     } else {
                         List<SignOrderBean> signOrderBeanList = new ArrayList<>();
@@ -328,6 +328,10 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
         // appended and end the load-more state.
         if (mPageNum == 1) {
             mAdapter.setData(signOrderBeanList);
+            // The rows are new and unselected, so the selection shown starts again from none.
+            mSelectAllCbx.setChecked(false);
+            mSelectCountTv.setText(String.valueOf(0));
+            mTotalAmountYingShouTv.setText(String.valueOf(0));
             mCustomerSignOrderItemRefreshLayout.endRefreshing();
         } else {
             mAdapter.addMoreData(signOrderBeanList);
@@ -442,7 +446,7 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
                 case 100:
                     // RESULT_OK has the value -1.
                     if (resultCode == -1) {
-                        mPresenter.getSignOrderList();
+                        confirmSigninSuc();
                         // 需要清除选中的签收单
                         mAdapter.clearSelectedState();
                     }

@@ -415,6 +415,7 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
                         if (orderBean != null && orderBean.getOrderNo().equals(signOrderData.getOrderNo())) {
                             mAdapter.removeItem(signOrderData);
                             mAdapter.addFirstItem(orderBean);
+                            break;
                         }
                     }
                     mAdapter.notifyDataSetChanged();
@@ -431,6 +432,7 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
                         if (orderBean != null && orderBean.getOrderNo().equals(signOrderData.getOrderNo())) {
                             mAdapter.removeItem(signOrderData);
                             mAdapter.addFirstItem(orderBean);
+                            break;
                         }
                     }
 
@@ -449,6 +451,7 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
                         if (orderBean != null && orderBean.getOrderNo().equals(signOrderData.getOrderNo())) {
                             mAdapter.removeItem(signOrderData);
                             mAdapter.addFirstItem(orderBean);
+                            break;
                         }
                     }
 
@@ -533,10 +536,9 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
 
     @Override
     public void finishThis() {
+        // RESULT_OK is set before finishing so the launching screen receives it and reloads.
+        setResult(RESULT_OK);
         super.finishThis();
-        // Result code 1001 is set before finishing so the launching screen receives it.
-        setResult(1001);
-        finish();
     }
 
     @Override

@@ -10,17 +10,20 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prironor.libdialog.DialogUtil;
 import com.prironor.main.core.ui.BaseActivity;
 import com.prironor.main.core.util.SignatureBitmapUtil;
 import com.prironor.main.core.util.ViewUtil;
 import com.prironor.main.core.util.X;
 import com.prironor.main.core.util.log.ToastUtil;
+import com.prironor.main.modulebase.ArouterUtil;
 import com.prironor.main.modulebase.UploadUtil;
 import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.moduledispatch.R;
 import com.prironor.main.moduledispatch.adapter.DispatchBatchConfirmAdapter;
 import com.prironor.main.moduledispatch.entity.bean.DispatchConfirmListBean;
+import com.prironor.tms.main.libsignature.SignatureAndUpActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +32,7 @@ import java.util.List;
  * Screen for confirming the current employee's delivery lines in one list. Signature results come
  * back through onActivityResult under the two request codes below.
  */
+@Route(path = ArouterUtil.TMS_DISPATCH_CAR_BATCH_CONFIRM)
 public class DispatchBatchConfirmActivity extends BaseActivity<DispatchBatchConfirmPresenter> implements DispatchBatchConfirmContract.View {
 
     private ImageView mScanIv;
@@ -85,6 +89,10 @@ public class DispatchBatchConfirmActivity extends BaseActivity<DispatchBatchConf
                 if (ViewUtil.isFastClick()) {
                     return;
                 }
+                Intent signature = new Intent(this, SignatureAndUpActivity.class);
+                signature.putExtra("orderId", mAdapter.getItem(position).getOrderId());
+                signature.putExtra("deliveryId", mAdapter.getItem(position).getDeliveryId());
+                startActivityForResult(signature, SIGNATURE_BY_PIS);
             } else if (viewId == R.id.item_customer_sign_order_print_btn) {
                 // Drops rapid repeat taps so one tap starts only one print job.
                 if (ViewUtil.isFastClick()) {

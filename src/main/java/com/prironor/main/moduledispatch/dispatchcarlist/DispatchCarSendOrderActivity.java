@@ -12,9 +12,11 @@ import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prironor.main.core.ui.BaseActivity;
 import com.prironor.main.core.util.NetworkUtil;
 import com.prironor.main.core.util.log.ToastUtil;
+import com.prironor.main.modulebase.ArouterUtil;
 import com.prironor.main.moduledispatch.R;
 import com.prironor.main.moduledispatch.adapter.DispatchCarSendOrderAdapter;
 import com.prironor.main.moduledispatch.dispatchplan.dispatchordelist.DispatchOrderListActivity;
@@ -28,6 +30,7 @@ import java.util.List;
 /**
  * 备注：派车送货页面
  */
+@Route(path = ArouterUtil.TMS_DISPATCH_CAR_SEND_ORDER)
 public class DispatchCarSendOrderActivity extends BaseActivity<DispatchCarSendOrderPresenter> implements DispatchCarSendOrderContract.View, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private BGARefreshLayout mRefreshLayout;
@@ -60,6 +63,7 @@ public class DispatchCarSendOrderActivity extends BaseActivity<DispatchCarSendOr
         super.onResume();
         // Going back to page 1 makes the reload replace the list instead of appending to it.
         this.mPageNum = 1;
+        mTotalSize = 0;
         mPresenter.selectDeliveryHdr();
     }
 
@@ -140,8 +144,9 @@ public class DispatchCarSendOrderActivity extends BaseActivity<DispatchCarSendOr
     @Override
     public void afterOutDeliveryOption() {
         ToastUtil.showToast("出库成功");
-        // The reload uses the current mPageNum; only page 1 replaces the list, any other page
-        // appends.
+        // The reload starts again from page 1, which replaces the list.
+        mPageNum = 1;
+        mTotalSize = 0;
         mPresenter.selectDeliveryHdr();
     }
 

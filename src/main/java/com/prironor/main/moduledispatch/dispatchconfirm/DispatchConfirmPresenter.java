@@ -116,7 +116,7 @@ public class DispatchConfirmPresenter extends BaseScanPresenter<DispatchConfirmC
 
     @Override
     public void confirmSigninAndSignatureUrl(String headId, String signImgUrl, String itemId) {
-        addSubscribe(RetrofitUtil.init().create(DispatchService.class).confirmSigninAndSignatureUrl(headId, signImgUrl, itemId)
+        addSubscribe(RetrofitUtil.init().create(DispatchService.class).confirmSigninAndSignatureUrl(headId, itemId, signImgUrl)
                 .compose(RxObservableUtil.rxHttp())
                 .subscribeWith(new BaseObserver<BaseResponse<Object>>(mView) {
                     @Override

@@ -139,12 +139,10 @@ public class ReceiptInfoSureActivity extends BaseActivity<ReceiptInfoSurePresent
                 String X = bundle.getString("Ing");
                 String Y = bundle.getString("Iat");
                 mCustomerAddressEt.setText(address);
-                // Coordinates are kept only when a bean already exists; otherwise
-                // getReceiptInfoBean later creates one without them.
-                if (mBean != null) {
-                    mBean.setXLong(Double.valueOf(X));
-                    mBean.setYLati(Double.valueOf(Y));
-                }
+                // A new customer gets its bean here, so getReceiptInfoBean keeps the coordinates.
+                if (mBean == null) mBean = new ReceiptInfoBean();
+                mBean.setXLong(Double.valueOf(X));
+                mBean.setYLati(Double.valueOf(Y));
             }
         }
     }

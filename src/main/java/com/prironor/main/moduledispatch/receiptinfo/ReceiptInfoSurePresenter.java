@@ -42,7 +42,7 @@ public class ReceiptInfoSurePresenter extends BasePresenter<ReceiptInfoSureContr
 
     @Override
     public void updateCustomerMemory() {
-        Map<String,Object> map;
+        Map<String,String> map;
         try {
             // If the bean cannot be turned into a field map, nothing is sent and only the stack
             // trace is printed.

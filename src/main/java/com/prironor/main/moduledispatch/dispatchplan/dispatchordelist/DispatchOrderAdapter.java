@@ -37,9 +37,9 @@ public class DispatchOrderAdapter extends BaseSelectRecyclerAdapter<DispatchConf
 		helper.setText(R.id.dispatch_item_plan_phoneNum_tv, model.getConsigneeMobile());
 		helper.setText(R.id.dispatch_item_plan_goodsName_tv, model.getItemDesc());
 		helper.setText(R.id.dispatch_item_plan_stockCount_tv, String.valueOf(model.getTotalQty()));
-		// Quantity and package are joined with no separator; quantity 5 and package "box" give
-		// "5box".
-		helper.setText(R.id.dispatch_item_plan_countAndPkg_tv, model.getTotalQty() + model.getItemPkg());
+		// Quantity and package name are joined with no separator; quantity 5 and package "纸箱" give
+		// "5纸箱".
+		helper.setText(R.id.dispatch_item_plan_countAndPkg_tv, model.getTotalQty() + model.getItemPkgValue());
 		helper.setText(R.id.dispatch_item_plan_addressDetail_tv, CommonUtil.judgmentTxtValue(model.getConsigneeAddress()));
 		helper.setText(R.id.dispatch_item_plan_dispatchCount_tv, String.valueOf(model.getLoadedQty()));
 

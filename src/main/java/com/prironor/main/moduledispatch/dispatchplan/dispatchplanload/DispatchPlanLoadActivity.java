@@ -180,7 +180,7 @@ public class DispatchPlanLoadActivity extends BaseActivity<DispatchPlanLoadPrese
         if (new PermissionAccess(this).hasPermissionByCode("Z.01.06.11")){
             mLoadBtn.setVisibility(View.VISIBLE);
         }else {
-            mLoadBtn.setVisibility(View.VISIBLE);
+            mLoadBtn.setVisibility(View.GONE);
         }
         // This is the initial query for the sheet's details. Pull-to-refresh issues the same
         // query.
@@ -340,8 +340,8 @@ public class DispatchPlanLoadActivity extends BaseActivity<DispatchPlanLoadPrese
                 }
             }
             selectedCount += mAdapter.getSelectedItemList().size();
-            mDispatchedQtyTv.setText(String.valueOf(selectedCount));
-            mDispatchedCountTv.setText(String.valueOf(dispatchQty));
+            mDispatchedQtyTv.setText(String.valueOf(dispatchQty));
+            mDispatchedCountTv.setText(String.valueOf(selectedCount));
             mDispatchWeightTv.setText(String.valueOf(dispatchKgs));
             mDispatchCubeTv.setText(String.valueOf(dispatchCbm));
         }
