@@ -2,6 +2,7 @@
 package org.angmarch.views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
@@ -23,6 +24,17 @@ public class NiceSpinner extends AppCompatTextView {
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
+        // the list a layout gives with android:entries
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.entries});
+        CharSequence[] entries = a.getTextArray(0);
+        a.recycle();
+        if (entries != null) {
+            List<String> list = new ArrayList<>();
+            for (CharSequence entry : entries) {
+                list.add(entry.toString());
+            }
+            attachDataSource(list);
+        }
     }
 
     /** Shows list, with its first item selected. */

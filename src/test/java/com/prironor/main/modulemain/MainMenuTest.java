@@ -27,6 +27,7 @@ public class MainMenuTest extends AppTest {
     public void aUserWithoutPermissionsIsToldSo() throws Exception {
         Host host = signIn("guest", "123456", false);
         assertEquals("用户暂无权限，请管理员分配权限", host.latestToast());
+        assertFalse(host.screen().contains("-- dialog"));
     }
 
     @Test

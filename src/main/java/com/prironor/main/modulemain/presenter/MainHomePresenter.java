@@ -62,10 +62,11 @@ public class MainHomePresenter extends BaseScanPresenter<MainHomeContract.View> 
                     @Override
                     public void onNext(BaseResponse<List<HomeMenuPerissionBean>> listBaseResponse) {
                         // A null response or an empty row list means the user has no menu
-                        // permissions. A toast asks for an administrator to assign them, and
-                        // neither the view nor the stored table is touched.
+                        // permissions. A toast asks for an administrator to assign them, the
+                        // loading dialog closes, and neither the view nor the stored table is touched.
                         if (listBaseResponse == null || listBaseResponse.getRows().size() == 0) {
                             ToastUtil.showToast("用户暂无权限，请管理员分配权限");
+                            DialogUtil.dismissDialog();
                             return;
                         }
                         // This is a separate list for the view. Adding or removing items in it
@@ -120,6 +121,7 @@ public class MainHomePresenter extends BaseScanPresenter<MainHomeContract.View> 
         orderList.add(new HomeMenuChildBean("快运/项目录入", R.mipmap.main_home_order_input, MenuPressionStatus.ORDER_INPUT_EXPREE.toString(), "/order/OrderInputWebViewActivity"));
         orderList.add(new HomeMenuChildBean("运单管理", R.mipmap.main_home_order_query, MenuPressionStatus.ORDER_MODIFY.toString(), "/order/OrderQueryActivity"));
         orderList.add(new HomeMenuChildBean("订单管理", R.mipmap.main_home_order_confirm, MenuPressionStatus.PREORDER_MANAGE.toString(), "/preorder/PreOrderExtractListActivity"));
+        orderList.add(new HomeMenuChildBean("订单查询", R.mipmap.main_home_order_query, MenuPressionStatus.PREORDER_MANAGE.toString(), "/preorder/PreOrderQueryActivity"));
         orderList.add(new HomeMenuChildBean("改单申请", R.mipmap.main_home_modify_order_apply, MenuPressionStatus.ORDER_EDIT_APPLY.toString(), "/order/OrderModifyApplyListActivity"));
         orderList.add(new HomeMenuChildBean("反结算管理", R.mipmap.main_home_reverse, MenuPressionStatus.REVERSE_MANAGE.toString(), "/reverse/ReverseOrderListActivity"));
         orderList.add(new HomeMenuChildBean("运单删除管理", R.mipmap.main_home_order_delete, "Z.01.01.17", "/order/OrderDeleteApplyQueryActivity"));

@@ -30,8 +30,12 @@ import com.prironor.main.moduleprint.PrintService;
 import com.prironor.main.moduleprint.template.cache.PrintTemplateAccess;
 import com.prironor.main.moduleprint.template.entity.PrintTemplate;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * @Description: 版本检查及登录后的本地缓存同步
@@ -90,135 +94,90 @@ public class UpdatePresenter extends BasePresenter<UpdateContract.View> implemen
                         PrintTemplatePaperSp.getInstance().saveTemplatePaper(X.app(), rows.toString());
                     }
                 }));
-        addSubscribe(RetrofitUtil.init().create(PrintService.class).selectPrintTemplateAll()
-                .compose(RxObservableUtil.rxSchedulerHelper())
-                .compose(RxObservableUtil.handleResponseResult())
-                .subscribeWith(new BaseObserver<BaseResponse<List<PrintTemplate>>>(mView) {
-                    @Override
-                    public void onNext(BaseResponse<List<PrintTemplate>> response) {
-                        PrintTemplateAccess access = new PrintTemplateAccess(X.app(), true);
-                        access.clearTable();
-                        if (response.getRows() != null) {
-                            access.insert(response.getRows());
-                        }
-                    }
-                }));
+        sync(RetrofitUtil.init().create(PrintService.class).selectPrintTemplateAll(), rows -> {
+            PrintTemplateAccess access = new PrintTemplateAccess(X.app(), true);
+            access.clearTable();
+            access.insert(rows);
+        });
     }
 
     @Override
     public void updateConfigSystem() {
-        addSubscribe(commonService().selectSystemParamListByConditions("")
-                .compose(RxObservableUtil.rxSchedulerHelper())
-                .compose(RxObservableUtil.handleResponseResult())
-                .subscribeWith(new BaseObserver<BaseResponse<List<ConfigSystemBean>>>(mView) {
-                    @Override
-                    public void onNext(BaseResponse<List<ConfigSystemBean>> response) {
-                        ConfigSystemAccess access = new ConfigSystemAccess(X.app(), true);
-                        access.clearTable();
-                        if (response.getRows() != null) {
-                            access.insert(response.getRows());
-                        }
-                    }
-                }));
+        sync(commonService().selectSystemParamListByConditions(""), rows -> {
+            ConfigSystemAccess access = new ConfigSystemAccess(X.app(), true);
+            access.clearTable();
+            access.insert(rows);
+        });
     }
 
     @Override
     public void updateDepartment(boolean update) {
-        addSubscribe(mainService().selectDepartmentAll()
-                .compose(RxObservableUtil.rxSchedulerHelper())
-                .compose(RxObservableUtil.handleResponseResult())
-                .subscribeWith(new BaseObserver<BaseResponse<List<DepartmentBean>>>(mView) {
-                    @Override
-                    public void onNext(BaseResponse<List<DepartmentBean>> response) {
-                        DepartmentAccess access = new DepartmentAccess(X.app(), update);
-                        access.clearTable();
-                        if (response.getRows() != null) {
-                            access.insert(response.getRows());
-                        }
-                    }
-                }));
+        sync(mainService().selectDepartmentAll(), rows -> {
+            DepartmentAccess access = new DepartmentAccess(X.app(), update);
+            access.clearTable();
+            access.insert(rows);
+        });
     }
 
     @Override
     public void updateDriver(boolean update) {
-        addSubscribe(mainService().selectDrivers(new HashMap<>())
-                .compose(RxObservableUtil.rxSchedulerHelper())
-                .compose(RxObservableUtil.handleResponseResult())
-                .subscribeWith(new BaseObserver<BaseResponse<List<DriverBean>>>(mView) {
-                    @Override
-                    public void onNext(BaseResponse<List<DriverBean>> response) {
-                        DriverAccess access = new DriverAccess(X.app(), update);
-                        access.clearTable();
-                        if (response.getRows() != null) {
-                            access.insert(response.getRows());
-                        }
-                    }
-                }));
+        sync(mainService().selectDrivers(new HashMap<>()), rows -> {
+            DriverAccess access = new DriverAccess(X.app(), update);
+            access.clearTable();
+            access.insert(rows);
+        });
     }
 
     @Override
     public void updateTruck(boolean update) {
-        addSubscribe(mainService().selectTrucks(new HashMap<>())
-                .compose(RxObservableUtil.rxSchedulerHelper())
-                .compose(RxObservableUtil.handleResponseResult())
-                .subscribeWith(new BaseObserver<BaseResponse<List<TruckBean>>>(mView) {
-                    @Override
-                    public void onNext(BaseResponse<List<TruckBean>> response) {
-                        TruckAccess access = new TruckAccess(X.app(), update);
-                        access.clearTable();
-                        if (response.getRows() != null) {
-                            access.insert(response.getRows());
-                        }
-                    }
-                }));
+        sync(mainService().selectTrucks(new HashMap<>()), rows -> {
+            TruckAccess access = new TruckAccess(X.app(), update);
+            access.clearTable();
+            access.insert(rows);
+        });
     }
 
     @Override
     public void updateDictionary() {
-        addSubscribe(commonService().selectDictionaryAll()
-                .compose(RxObservableUtil.rxSchedulerHelper())
-                .compose(RxObservableUtil.handleResponseResult())
-                .subscribeWith(new BaseObserver<BaseResponse<List<DictionaryBean>>>(mView) {
-                    @Override
-                    public void onNext(BaseResponse<List<DictionaryBean>> response) {
-                        DictionaryAccess access = new DictionaryAccess(X.app(), true);
-                        access.clearTable();
-                        if (response.getRows() != null) {
-                            access.insert(response.getRows());
-                        }
-                    }
-                }));
+        sync(commonService().selectDictionaryAll(), rows -> {
+            DictionaryAccess access = new DictionaryAccess(X.app(), true);
+            access.clearTable();
+            access.insert(rows);
+        });
     }
 
     @Override
     public void updateUser() {
-        addSubscribe(commonService().selectEmployeesByConditions(1, USER_PAGE_SIZE)
-                .compose(RxObservableUtil.rxSchedulerHelper())
-                .compose(RxObservableUtil.handleResponseResult())
-                .subscribeWith(new BaseObserver<BaseResponse<List<UserBean>>>(mView) {
-                    @Override
-                    public void onNext(BaseResponse<List<UserBean>> response) {
-                        UserAccess access = new UserAccess(X.app(), true);
-                        access.clearTable();
-                        if (response.getRows() != null) {
-                            access.insert(response.getRows());
-                        }
-                    }
-                }));
+        sync(commonService().selectEmployeesByConditions(1, USER_PAGE_SIZE), rows -> {
+            UserAccess access = new UserAccess(X.app(), true);
+            access.clearTable();
+            access.insert(rows);
+        });
     }
 
     @Override
     public void updateOrganizeFrameworkBook() {
-        addSubscribe(commonService().selectAllOrganizeFramework("")
+        sync(commonService().selectAllOrganizeFramework(""), rows -> {
+            OrganizeFrameworkAccess access = new OrganizeFrameworkAccess(X.app(), true);
+            access.clearTable();
+            access.insert(rows);
+        });
+    }
+
+    /**
+     * 下载一张表的数据并写入本地缓存；没有数据时按空表写入
+     */
+    private <T> void sync(Observable<BaseResponse<List<T>>> request, Consumer<List<T>> save) {
+        addSubscribe(request
                 .compose(RxObservableUtil.rxSchedulerHelper())
                 .compose(RxObservableUtil.handleResponseResult())
-                .subscribeWith(new BaseObserver<BaseResponse<List<OrganizeFrameworkBean>>>(mView) {
+                .subscribeWith(new BaseObserver<BaseResponse<List<T>>>(mView) {
                     @Override
-                    public void onNext(BaseResponse<List<OrganizeFrameworkBean>> response) {
-                        OrganizeFrameworkAccess access = new OrganizeFrameworkAccess(X.app(), true);
-                        access.clearTable();
-                        if (response.getRows() != null) {
-                            access.insert(response.getRows());
+                    public void onNext(BaseResponse<List<T>> response) {
+                        try {
+                            save.accept(response.getRows() == null ? new ArrayList<>() : response.getRows());
+                        } catch (Exception e) {
+                            onError(e);
                         }
                     }
                 }));

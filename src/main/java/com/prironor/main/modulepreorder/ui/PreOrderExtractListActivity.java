@@ -16,8 +16,10 @@ import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prironor.main.core.ui.BaseActivity;
+import com.prironor.main.core.util.GsonUtil;
 import com.prironor.main.core.util.ViewUtil;
 import com.prironor.main.core.util.scan.ScanManager;
 import com.prironor.main.core.util.zxing.ScanActivity;
@@ -34,6 +36,7 @@ import java.util.List;
  * Lists pre-orders for one shipper mobile number. The number can be typed, come from the scan
  * broadcast, or come back from the camera scan screen, and each of these triggers the same query.
  */
+@Route(path = "/preorder/PreOrderExtractListActivity")
 public class PreOrderExtractListActivity extends BaseActivity<PreOrderExtractListPresenter>
         implements PreOrderExtractListContract.View, BGARefreshLayout.BGARefreshLayoutDelegate {
     private EditText mShipperMobileEt;
@@ -49,7 +52,7 @@ public class PreOrderExtractListActivity extends BaseActivity<PreOrderExtractLis
     BroadcastReceiver mScanFinishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String result = mScanManager.getScanResult();
+            String result = shipperMobileOf(mScanManager.getScanResult());
             mShipperMobileEt.setText(result);
             mPresenter.selectPreOrderByShipperMobile();
         }
@@ -123,11 +126,10 @@ public class PreOrderExtractListActivity extends BaseActivity<PreOrderExtractLis
                         startActivity(editIntent);
                     } else if (viewId == R.id.item_preOrder_unconfirm_extract_btn) {
                         if (ViewUtil.isFastClick()) return;
-                        // The route path and the "preOrderId" key must match what the target
-                        // screen is registered with and reads.
+                        // The order-entry page takes the whole pre-order as JSON under "PreOrderJson".
                         ARouter.getInstance()
                                 .build("/order/OrderInputWebViewActivity")
-                                .withString("preOrderId", mAdapter.getItem(position).getPreOrderId())
+                                .withString("PreOrderJson", GsonUtil.GsonString(mAdapter.getItem(position)))
                                 .navigation(this);
                     }
                 }
@@ -171,19 +173,22 @@ public class PreOrderExtractListActivity extends BaseActivity<PreOrderExtractLis
             if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
-                    String scanResult = bundle.getString("SCAN_RESULT_DATA");
-                    // long QR contents carry the value after "num="
-                    if (scanResult.length() > 60 && scanResult.contains("num=")) {
-                        String[] results = scanResult.split("=");
-                        if (results.length > 1) {
-                            scanResult = results[1];
-                        }
-                    }
+                    String scanResult = shipperMobileOf(bundle.getString("SCAN_RESULT_DATA"));
                     mShipperMobileEt.setText(scanResult);
                     mPresenter.selectPreOrderByShipperMobile();
                 }
             }
         }
+    }
+
+    /**
+     * What either scanner read: long QR contents carry the shipper mobile as their "num" parameter.
+     */
+    private static String shipperMobileOf(String scanResult) {
+        if (scanResult.length() > 60 && scanResult.contains("num=")) {
+            return scanResult.substring(scanResult.indexOf("num=") + 4).split("&")[0];
+        }
+        return scanResult;
     }
 
     @Override

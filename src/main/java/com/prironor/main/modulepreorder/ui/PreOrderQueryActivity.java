@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prironor.main.core.ui.BaseActivity;
 import com.prironor.main.core.util.DateUtil;
 import com.prironor.main.core.util.ViewUtil;
@@ -17,6 +18,7 @@ import com.prironor.main.modulepreorder.entity.QueryPreOrderParam;
  * Builds a pre-order query limited to today and opens PreOrderListActivity with it. There is no
  * presenter.
  */
+@Route(path = "/preorder/PreOrderQueryActivity")
 public class PreOrderQueryActivity extends BaseActivity {
     private EditText mVipNoEt;
     private EditText mShipperMobileEt;
@@ -24,14 +26,12 @@ public class PreOrderQueryActivity extends BaseActivity {
 
     @Override
     protected int initLayout() {
-        // The toolbar title is set here because this activity has no other setup step that runs
-        // before the view is built.
-        setToolbarTitle("订单查询");
         return R.layout.preorder_activity_pre_order_query;
     }
 
     @Override
     protected void initView() {
+        setToolbarTitle("订单查询");
         mVipNoEt = findViewById(R.id.preorderQuery_vipNo_et);
         mShipperMobileEt = findViewById(R.id.preorderQuery_shipperMobile_et);
         mConfirmBtn = findViewById(R.id.preorderQuery_confirm_btn);

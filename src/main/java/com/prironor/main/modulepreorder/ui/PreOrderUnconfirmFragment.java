@@ -181,7 +181,8 @@ public class PreOrderUnconfirmFragment extends BaseFragment<PreOrderUnconfirmPre
         // stops.
         if (total != 0) {
             mTotal = total;
-            mTotalLocal += list.size();
+            // page 1 (a refresh, or the reload after 确认转单) starts the count again
+            mTotalLocal = mPageNum == 1 ? list.size() : mTotalLocal + list.size();
         }
         // Page 1 replaces the list and ends pull-to-refresh. Later pages are appended and end the
         // load-more state.
@@ -192,9 +193,8 @@ public class PreOrderUnconfirmFragment extends BaseFragment<PreOrderUnconfirmPre
             mAdapter.addMoreData(list);
             mRefreshLayout.endLoadingMore();
         }
-        // The count shown is the size of the page just received, while the other two footer values
-        // are taken from the whole adapter.
-        setResult(list.size(), getSelectPreOrderList());
+        // The footer counts every row listed so far, as the select-all path does.
+        setResult(mAdapter.getData().size(), getSelectPreOrderList());
     }
 
     /**

@@ -92,7 +92,7 @@ public class TransportLoadingPresenter extends BaseScanPresenter<TransportLoadin
          return;
       }
 
-      Map<String, Object> map;
+      Map<String, String> map;
       try {
          // If the parameters cannot be turned into a map, the error is reported to the crash
          // service and no request is sent.
@@ -199,11 +199,12 @@ public class TransportLoadingPresenter extends BaseScanPresenter<TransportLoadin
                                    //运单装车完成清空
                                    mView.clearOrderBarNoEt();
                                    List<TransportLoadingItem> resultItemList;
-                                   // After loading selected items, the whole list is fetched
-                                   // again. After a scan, the returned orders are merged into the
-                                   // current list locally, and the total is passed as 0.
+                                   // After loading selected items, the list is fetched again
+                                   // from the first page. After a scan, the returned orders are
+                                   // merged into the current list locally, and the total is
+                                   // passed as 0.
                                    if (selectItemList != null && selectItemList.size() > 0) {
-                                      getOrderAndPackageForLoad();
+                                      mView.refreshLoadingItemList();
                                    } else {
                                       TransportLoadResultBean loadResultBeans = response.getRows();
                                       resultItemList = updateLoadItemList(itemList, loadResultBeans);
@@ -471,7 +472,7 @@ public class TransportLoadingPresenter extends BaseScanPresenter<TransportLoadin
          return;
       }
 
-      Map<String, Object> map;
+      Map<String, String> map;
       try {
          map = ConvertMapUtils.objectToMap(param);
       } catch (Exception e) {

@@ -24,6 +24,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prironor.libdialog.BaseDialog;
 import com.prironor.libdialog.CallbackEditMsg;
+import com.prironor.libdialog.CallbackMsg;
 import com.prironor.libdialog.DialogUtil;
 import com.prironor.main.core.ui.BaseActivity;
 import com.prironor.main.core.util.CommonUtil;
@@ -196,7 +197,18 @@ public class TransportLoadingActivity extends BaseActivity<TransportLoadingPrese
             if (ViewUtil.isFastClick()) {
                 return;
             }
-            DialogUtil.createMessageDialog(this, "请确认是否发车", "确认", "取消", () -> mPresenter.confirmVoyage());
+            DialogUtil.createMessageDialog(this, "请确认是否发车", "确认", "取消", new CallbackMsg() {
+                @Override
+                public void confirmClick() {
+                    DialogUtil.dismissDialog();
+                    mPresenter.confirmTransport();
+                }
+
+                @Override
+                public void cancelClick() {
+                    DialogUtil.dismissDialog();
+                }
+            });
         });
 
 
@@ -339,9 +351,9 @@ public class TransportLoadingActivity extends BaseActivity<TransportLoadingPrese
             mTotal = total;
         }
 
-        // Page 1 replaces the list and ends the pull-down refresh. Later pages append to the list
-        // and end load-more.
-        if (mPageNum == 1) {
+        // Page 1, or the current list merged after a scan, replaces the list and ends the pull-down
+        // refresh. Later pages append to the list and end load-more.
+        if (mPageNum == 1 || tempList == mAdapter.getData()) {
             mAdapter.setData(tempList);
             mVoyageLoadItemRefreshLayout.endRefreshing();
         } else {
@@ -349,11 +361,18 @@ public class TransportLoadingActivity extends BaseActivity<TransportLoadingPrese
             mVoyageLoadItemRefreshLayout.endLoadingMore();
         }
 
+        mTotalLocal = mAdapter.getData().size();
+
         // 数据加载完需要重置选项
         mAdapter.clearAllSelect();
         mSelectAllCbx.setChecked(false);
         // 重新计算数据
         setResult(mAdapter.getData());
+    }
+
+    @Override
+    public void refreshLoadingItemList() {
+        onBGARefreshLayoutBeginRefreshing(mVoyageLoadItemRefreshLayout);
     }
 
     @Override

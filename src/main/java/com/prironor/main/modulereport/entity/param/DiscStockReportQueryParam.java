@@ -37,6 +37,10 @@ public class DiscStockReportQueryParam extends BaseQueryParam{
     private String startArriveTime;
     /** 截止预计到达时间 */
     private String endArriveTime;
+    /** 起始开单日期 */
+    private String startOrderDate;
+    /** 终止开单日期 */
+    private String endOrderDate;
 
     /**
      * Each filter is a nullable String with no default or validation; unset ones stay null.
@@ -140,5 +144,13 @@ public class DiscStockReportQueryParam extends BaseQueryParam{
 
     public void setEndArriveTime(String endArriveTime) {
         this.endArriveTime = endArriveTime;
+    }
+
+    public void setStartOrderDate(String startOrderDate) {
+        this.startOrderDate = startOrderDate;
+    }
+
+    public void setEndOrderDate(String endOrderDate) {
+        this.endOrderDate = endOrderDate;
     }
 }

@@ -37,6 +37,10 @@ public class DiscStockSumReportQueryParam extends BaseQueryParam{
     private String startArriveTime;
     /** 结束预计到达时间 */
     private String endArriveTime;
+    /** 起始开单日期 */
+    private String startOrderDate;
+    /** 终止开单日期 */
+    private String endOrderDate;
 
     /**
      * Each filter is a nullable String; unset ones stay null.
@@ -136,5 +140,13 @@ public class DiscStockSumReportQueryParam extends BaseQueryParam{
 
     public void setEndArriveTime(String endArriveTime) {
         this.endArriveTime = endArriveTime;
+    }
+
+    public void setStartOrderDate(String startOrderDate) {
+        this.startOrderDate = startOrderDate;
+    }
+
+    public void setEndOrderDate(String endOrderDate) {
+        this.endOrderDate = endOrderDate;
     }
 }

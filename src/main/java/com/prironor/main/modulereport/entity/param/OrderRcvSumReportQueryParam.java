@@ -47,6 +47,11 @@ public class OrderRcvSumReportQueryParam extends BaseQueryParam{
      */
     private String endOrderDate;
 
+    /** 发货时间-开始（与提货统计同名） */
+    private String shpTimeBen;
+    /** 发货时间-结束 */
+    private String shpTimeEnd;
+
     /**
      * 合同号
      */
@@ -207,5 +212,13 @@ public class OrderRcvSumReportQueryParam extends BaseQueryParam{
 
     public void setBillDeptMode(String billDeptMode) {
         this.billDeptMode = billDeptMode;
+    }
+
+    public void setShpTimeBen(String shpTimeBen) {
+        this.shpTimeBen = shpTimeBen;
+    }
+
+    public void setShpTimeEnd(String shpTimeEnd) {
+        this.shpTimeEnd = shpTimeEnd;
     }
 }

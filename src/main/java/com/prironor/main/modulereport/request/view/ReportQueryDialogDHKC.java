@@ -250,6 +250,8 @@ public class ReportQueryDialogDHKC implements IQueryDialog{
         // covers 00:00:00:000 through 23:59:59:999 of that day, inclusive.
         param.setStartArriveTime(DateUtil.formatDateUnixFromString(marriveTimeBgnEt.getText().toString() + " 00:00:00:000"));
         param.setEndArriveTime(DateUtil.formatDateUnixFromString(marriveTimeEndEt.getText().toString() + " 23:59:59:999"));
+        param.setStartOrderDate(DateUtil.formatDateUnixFromString(mOrderDateBgnEt.getText().toString() + " 00:00:00:000"));
+        param.setEndOrderDate(DateUtil.formatDateUnixFromString(mOrderDateEndEt.getText().toString() + " 23:59:59:999"));
         param.setBillDeptAreaCodeList(mBillAreaDsp.getSelectDictionaryCode());
         param.setDiscDeptAreaCodeList(mDiscAreaDsp.getSelectDictionaryCode());
         PermissionAccess permissionAccess = new PermissionAccess(mContext);

@@ -241,6 +241,8 @@ public class ReportQueryDialogSHTJ implements IQueryDialog {
         // both are today, the range covers all of today.
         param.setStartOrderDate(DateUtil.formatDateUnixFromString(mOrderDateBgnEt.getText().toString() + " 00:00:00:000"));
         param.setEndOrderDate(DateUtil.formatDateUnixFromString(mOrderDateEndEt.getText().toString() + " 23:59:59:999"));
+        param.setShpTimeBen(DateUtil.formatDateUnixFromString(mShpDateBgnEt.getText().toString() + " 00:00:00:000"));
+        param.setShpTimeEnd(DateUtil.formatDateUnixFromString(mShpDateEndEt.getText().toString() + " 23:59:59:999"));
         param.setContractNo(mContractNoEt.getText().toString());
         param.setAmountFreightPt(AmountFreightType.getAmountFreightTypeCode(String.valueOf(mAmountFreightPtSpn.getSelectedItem())));
         param.setOrderType(OrderType.getOrderTypeCode(String.valueOf(mOrderTypeSpn.getSelectedItem())));

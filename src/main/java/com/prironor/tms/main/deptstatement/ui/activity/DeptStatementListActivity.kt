@@ -138,8 +138,10 @@ class DeptStatementListActivity : BaseActivity<DeptStatementListPresenter>(), De
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any return from request 1001 reloads, whatever resultCode is.
+        // Any return from request 1001 reloads from page 1, whatever resultCode is.
         if (requestCode == 1001) {
+            mTotalLocal = 0
+            mPageNum = 1
             mPresenter.selectDeptStatement()
         }
     }

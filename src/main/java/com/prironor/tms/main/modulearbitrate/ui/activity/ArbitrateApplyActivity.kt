@@ -174,10 +174,10 @@ class ArbitrateApplyActivity : BaseActivity<ArbitrateApplyPresenter>(), Arbitrat
         findViewById<AutoEditTextView>(R.id.respondentDeptName_et).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // Each keystroke queries the local department table and swaps in a fresh adapter. The
-            // query result must be non-null because of !!.
+            // query gives null when nothing matches, which FilterAdapter takes as no suggestions.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 //根据条件查询数据库，并更新数据
-                val deptName = DepartmentAccess(baseContext).queryDeptNameByQry(findViewById<AutoEditTextView>(R.id.respondentDeptName_et).text.toString())!!
+                val deptName = DepartmentAccess(baseContext).queryDeptNameByQry(findViewById<AutoEditTextView>(R.id.respondentDeptName_et).text.toString())
                 val adapter = FilterAdapter(baseContext, android.R.layout.simple_list_item_1, deptName)
 
                 findViewById<AutoEditTextView>(R.id.respondentDeptName_et).setAdapter(adapter)
@@ -216,8 +216,8 @@ class ArbitrateApplyActivity : BaseActivity<ArbitrateApplyPresenter>(), Arbitrat
             mUploadedFileId = mUploadedFileId!!.subList(0, mGridImageAdapter!!.selectMax)
         }
         manageBean.applyImgAddr = CommonUtil.list2String(mUploadedFileId)
-        // Every apply built here is sent with locked set to "1".
-        manageBean.locked = "1"
+        // Every apply built here is sent with isLocked set to "1".
+        manageBean.isLocked = "1"
         return manageBean
     }
 
@@ -371,10 +371,9 @@ class ArbitrateApplyActivity : BaseActivity<ArbitrateApplyPresenter>(), Arbitrat
     }
 
     override fun finishThis() {
-        super.finishThis()
         // The caller receives RESULT_OK before this screen closes.
         setResult(Activity.RESULT_OK)
-        finish()
+        super.finishThis()
     }
 
 }

@@ -135,6 +135,8 @@ class ArbitrateApplyDetailFragment : BaseFragment<ArbitrateApplyDealPresenter>()
         applyMobile_tv.setOnClickListener {
             rxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(ApplyMobileCallConsumer(this))
         }
+        accept_btn.setOnClickListener { mPresenter.acceptArbitrateApply(mArbitrateId!!) }
+        deal_btn.setOnClickListener { mPresenter.dealArbitrateApply(mArbitrateId!!, dealReason_tv.text.toString()) }
     }
 
     override fun setViewOrderBean(orderBean: OrderPrintBean) {
