@@ -24,7 +24,7 @@ public class Phone {
 
     /** Usage: Phone [back-end address ending in /] */
     public static void main(String[] args) {
-        String address = args.length > 0 ? args[0] : StubServer.start(0).baseUrl();
+        String address = args.length > 0 && !args[0].isEmpty() ? args[0] : StubServer.start(0).baseUrl();
         System.setProperty("phone.baseIp", address);
         System.out.println("back-end: " + address);
         Result result = JUnitCore.runClasses(Phone.class);
