@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -33,15 +34,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 import net.posprinter.service.PosprinterService;
+
+import zpSDK.zpSDK.zpSDK_2;
 
 public class Host {
     /** The scanner's broadcast, as the app's BaseScanPresenter listens for it. */
@@ -129,31 +134,55 @@ public class Host {
                 Thread.sleep(40);
             }
         }
-        freshPrinterSocket();
     }
 
-    /** What the label printer received over its RFCOMM socket. */
-    public final java.io.ByteArrayOutputStream labelPrinter = new java.io.ByteArrayOutputStream();
+    /** What the label printer received over its RFCOMM sockets (ShadowPrinterDevice). */
+    public final ByteArrayOutputStream labelPrinter = new ByteArrayOutputStream();
+    private int paperSeen, labelSeen, posSeen;
+    private String paperAddress;
+
+    private Host() {
+        ShadowPrinterDevice.received = labelPrinter;
+    }
 
     /**
-     * Robolectric hands every RFCOMM connection one shared socket that cannot reopen once closed and whose own
-     * buffer holds 1 KB: between commands the printer gets a fresh socket that keeps all it is sent.
+     * One line "printer <address>: <command>" for each command a printer stand-in received since the last call:
+     * the paper printer's SDK commands, the label printer's CPCL lines (GB2312), the POS printer service's
+     * commands (text in GBK, control commands in hex).
      */
-    private void freshPrinterSocket() throws IOException {
-        org.robolectric.shadows.ShadowBluetoothDevice.reset();
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(LABEL_PRINTER);
-        shadowOf(device.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID()))
-                .setOutputStream(new java.io.PipedOutputStream() {
-                    @Override
-                    public void write(int b) {
-                        labelPrinter.write(b);
-                    }
-
-                    @Override
-                    public void write(byte[] b, int off, int len) {
-                        labelPrinter.write(b, off, len);
-                    }
-                });
+    public String printed() {
+        StringBuilder sb = new StringBuilder();
+        List<String> paper = new ArrayList<>(zpSDK_2.SENT);
+        for (String command : paper.subList(Math.min(paperSeen, paper.size()), paper.size())) {
+            if (command.startsWith("OPEN ")) {
+                paperAddress = command.substring(5);
+            }
+            sb.append("printer ").append(paperAddress).append(": ").append(command).append('\n');
+        }
+        paperSeen = paper.size();
+        byte[] label = labelPrinter.toByteArray();
+        labelSeen = Math.min(labelSeen, label.length);
+        String cpcl = new String(label, labelSeen, label.length - labelSeen, Charset.forName("GB2312"));
+        for (String command : cpcl.split("\r\n")) {
+            if (!command.isEmpty()) {
+                sb.append("printer ").append(LABEL_PRINTER).append(": ").append(command).append('\n');
+            }
+        }
+        labelSeen = label.length;
+        List<byte[]> pos = new ArrayList<>(PosprinterService.SENT);
+        for (byte[] command : pos.subList(Math.min(posSeen, pos.size()), pos.size())) {
+            sb.append("printer ").append(PosprinterService.connectedAddress).append(": ");
+            if (command.length > 0 && (command[0] & 0xFF) < 0x20) {
+                for (int i = 0; i < Math.min(command.length, 8); i++) {
+                    sb.append(String.format("%02X ", command[i]));
+                }
+                sb.append(command.length > 8 ? "... (" + command.length + " bytes)" : "").append('\n');
+            } else {
+                sb.append(new String(command, Charset.forName("GBK"))).append('\n');
+            }
+        }
+        posSeen = pos.size();
+        return sb.toString();
     }
 
     /** Whether a background thread of the app (RxJava io, OkHttp, the print pool) is at work. */
@@ -229,21 +258,53 @@ public class Host {
         return null;
     }
 
-    /** The view with this id name: in the open dialog first, then on the current screen. */
+    /**
+     * The view with this id name: in the open dialog first, then on the current screen. "name:n" is the n-th (from 0)
+     * of the shown views with that id, in the order the screen lists them (the rows of nested lists share ids).
+     */
     public View view(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        String[] name = idName.split(":");
+        int id = app.getResources().getIdentifier(name[0], "id", app.getPackageName());
         if (id == 0) {
-            id = app.getResources().getIdentifier(idName, "id", "android");
+            id = app.getResources().getIdentifier(name[0], "id", "android");
         }
         Dialog dialog = openDialog();
-        View v = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
-        if (v == null && current() != null) {
-            v = current().getWindow().getDecorView().findViewById(id);
+        View v = null;
+        if (name.length > 1) {
+            List<View> shown = new ArrayList<>();
+            if (dialog != null) {
+                shown(dialog.getWindow().getDecorView(), id, shown);
+            }
+            if (current() != null) {
+                shown(current().getWindow().getDecorView(), id, shown);
+            }
+            int n = Integer.parseInt(name[1]);
+            v = n < shown.size() ? shown.get(n) : null;
+        } else {
+            v = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
+            if (v == null && current() != null) {
+                v = current().getWindow().getDecorView().findViewById(id);
+            }
         }
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + screenName());
         }
         return v;
+    }
+
+    /** The shown views with this id under v, in the order the screen lists them. */
+    private static void shown(View v, int id, List<View> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            into.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                shown(((ViewGroup) v).getChildAt(i), id, into);
+            }
+        }
     }
 
     public void type(String id, String text) throws Exception {
@@ -274,6 +335,10 @@ public class Host {
                 throw new IllegalArgumentException("no item " + position + " in " + listId);
             }
             item = holder.itemView;
+        } else if (list instanceof AbsSpinner) {
+            ((AbsSpinner) list).setSelection(position);
+            idle();
+            return;
         } else {
             AdapterView<?> av = (AdapterView<?>) list;
             item = av.getChildAt(position - av.getFirstVisiblePosition());

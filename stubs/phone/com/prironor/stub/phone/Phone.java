@@ -1,7 +1,9 @@
 // Stand-in for the phone: starts the back-end stand-in (unless given an address), then runs the app under
-// Robolectric and reads commands from standard input, printing the screen after each one.
+// Robolectric and reads commands from standard input, printing the screen and what the printers received after
+// each one.
 package com.prironor.stub.phone;
 
+import com.jerry.libocr.ui.CameraActivity;
 import com.prironor.main.core.Config;
 import com.prironor.stub.server.StubServer;
 
@@ -20,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
     private static final String HELP = "commands: show | type <id> <text> | click <id> | item <listId> <position> [<childId>]"
-            + " | check <id> | scan <code> | back | shot <file.png> | quit";
+            + " | check <id> | scan <code> | card <name> <idNumber> | back | shot <file.png> | quit";
 
     /** Usage: Phone [back-end address ending in /] */
     public static void main(String[] args) {
@@ -35,6 +37,9 @@ public class Phone {
     @Test
     public void run() throws Exception {
         Config.baseIp = System.getProperty("phone.baseIp");
+        // the OCR stand-in grants a token to any non-empty key pair; Config keeps its empty ones
+        Config.BD_OCR_AK = "phone-ocr-ak";
+        Config.BD_OCR_SK = "phone-ocr-sk";
         Host host = Host.start();
         System.out.println(HELP);
         System.out.print(host.screen());
@@ -54,6 +59,7 @@ public class Phone {
                     }
                     case "check": host.check(w[1]); break;
                     case "scan": host.scan(w[1]); break;
+                    case "card": CameraActivity.holdUpCard(w[1], w[2]); break;
                     case "back": host.back(); break;
                     case "shot": host.shot(w[1]); break;
                     case "quit": return;
@@ -64,6 +70,7 @@ public class Phone {
                 System.out.println("! " + e);
             }
             System.out.print(host.screen());
+            System.out.print(host.printed());
         }
     }
 }
