@@ -73,9 +73,10 @@ public class MapTest extends AppTest {
         host.type("locationDept_search_et", "天河体育");
         host.item("locationDept_searchAddrList_rcv", 0, "item_near_address_root_layout");
         NearDeptAdapter depts = (NearDeptAdapter) ((RecyclerView) host.view("locationDept_nearDept_rcv")).getAdapter();
-        assertEquals(2, depts.getItemCount());
+        assertEquals(3, depts.getItemCount());
         assertEquals("总部", depts.getItem(0).getDeptName());
-        assertEquals("城东网点", depts.getItem(1).getDeptName());
+        assertEquals("城西网点", depts.getItem(1).getDeptName());
+        assertEquals("城东网点", depts.getItem(2).getDeptName());
 
         host.type("locationDept_search_et", "黄埔体育");
         host.item("locationDept_searchAddrList_rcv", 0, "item_near_address_root_layout");

@@ -56,7 +56,7 @@ public class LoginTest extends AppTest {
         assertNotNull(user.getToken());
         assertEquals("总部", user.getDeptName());
         assertEquals("123456", user.getLoginPassword());
-        assertEquals(2, new DepartmentAccess(X.app()).queryAllDept().size());
+        assertEquals(3, new DepartmentAccess(X.app()).queryAllDept().size());
         assertEquals(14, new ConfigSystemAccess(X.app()).queryParamValue("orderNoLengthByMobile"));
         assertEquals(2, new DictionaryAccess(X.app()).queryDictionaryName("TruckType").size());
         assertEquals("DR01", new DriverAccess(X.app()).getDriverByName("张师傅").getDriverId());

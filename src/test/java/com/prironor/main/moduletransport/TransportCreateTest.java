@@ -10,7 +10,6 @@ import com.prironor.stub.phone.Host;
 
 import org.junit.Test;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -95,11 +94,6 @@ public class TransportCreateTest extends TransportAppTest {
 
     @Test
     public void routeStopsAreRefusedAtTheEndsAndTwiceAndSentWithTheTask() throws Exception {
-        Map<String, Object> west = new LinkedHashMap<>(row("department", "deptId", "D002"));
-        west.put("deptId", "D003");
-        west.put("deptName", "城西网点");
-        west.put("deptQryChar", "CXWD");
-        server.rows("department").add(west);
         Host host = openCreate();
         host.type("transport_create_discPlaceName_autv", "城东网点");
 
@@ -136,10 +130,6 @@ public class TransportCreateTest extends TransportAppTest {
 
     @Test
     public void aRemovedStopLeavesTheRoute() throws Exception {
-        Map<String, Object> west = new LinkedHashMap<>(row("department", "deptId", "D002"));
-        west.put("deptId", "D003");
-        west.put("deptName", "城西网点");
-        server.rows("department").add(west);
         Host host = openCreate();
         host.type("transport_create_discPlaceName_autv", "城东网点");
         host.type("transport_create_routePlaceName_autv", "城西网点");

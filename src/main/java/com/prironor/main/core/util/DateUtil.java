@@ -52,10 +52,10 @@ public class DateUtil {
     }
 
     /**
-     * 毫秒数 -> yyyy-MM-dd
+     * 毫秒数 -> yyyy-MM-dd；为0(无日期)时返回""
      */
     public static String formatLongDate(long millis) {
-        return format(DATE, new Date(millis));
+        return millis == 0 ? "" : format(DATE, new Date(millis));
     }
 
     /**

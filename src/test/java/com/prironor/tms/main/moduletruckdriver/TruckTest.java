@@ -129,7 +129,6 @@ public class TruckTest extends TmsAppTest {
         pick(host, "truck_edit_driver_name_at", "李", "李师傅");
         assertEquals("13700000002", text(host, "truck_edit_driver_mobile_et"));
         pickDate(host, "truck_edit_audit_date_iv", 2024, 6, 1);
-        pickDate(host, "truck_edit_next_audit_date_iv", 2025, 6, 1);
         for (String slot : PHOTO_SLOTS) {
             pickPhoto(host, slot);
         }
@@ -146,7 +145,7 @@ public class TruckTest extends TmsAppTest {
         assertEquals("13700000002", truck.get("driverMobile"));
         assertEquals("12901", truck.get("ownerType"));
         assertEquals(millis("2024-06-01"), truck.get("monthAuditDate"));
-        assertEquals(millis("2025-06-01"), truck.get("nextAuditDate"));
+        assertEquals("", truck.get("nextAuditDate"));
         Set<Object> photos = new HashSet<>();
         for (String field : PHOTO_FIELDS) {
             photos.add(truck.get(field));
@@ -162,6 +161,8 @@ public class TruckTest extends TmsAppTest {
         assertEquals("修改车辆", text(host, "toolbar_titleTv"));
         assertEquals("李师傅", text(host, "truck_edit_driver_name_at"));
         assertEquals("2024-06-01", text(host, "truck_edit_audit_date_at"));
+        // 下次年审 was left empty: it stays empty and no date is sent back
+        assertEquals("", text(host, "truck_edit_next_audit_date_at"));
         host.type("truck_edit_truck_user_name_et", "周车主");
         commit(host);
 
@@ -169,6 +170,7 @@ public class TruckTest extends TmsAppTest {
         assertEquals("TruckListActivity", host.screenName());
         assertEquals(4, rows(host, LIST));
         assertEquals("周车主", row("truck", "truckCode", "粤D13579").get("truckUser"));
+        assertEquals("", row("truck", "truckCode", "粤D13579").get("nextAuditDate"));
         assertEquals(truck.get("truckIdcardImg"), row("truck", "truckCode", "粤D13579").get("truckIdcardImg"));
     }
 
