@@ -1,5 +1,12 @@
 package com.prironor.main;
 
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.prironor.main.core.Config;
 import com.prironor.stub.phone.Host;
 import com.prironor.stub.server.StubServer;
@@ -10,8 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
-/** Starts the back-end stand-in on a free loopback port and points the app at it. */
+/** Starts the back-end stand-in on a free loopback port and points the app at it; the steps the job tests share. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected StubServer server;
@@ -42,5 +50,55 @@ public abstract class AppTest {
         }
         host.click("login_btn");
         return host;
+    }
+
+    /** The admin no longer holds this permission (before signing in). */
+    protected void revoke(String permissionCode) {
+        server.rows("permission").removeIf(row -> permissionCode.equals(row.get("permissionCode")));
+    }
+
+    /** A user's next tap comes a moment later (screens ignore taps within 500 ms of the last). */
+    protected static void pause() throws InterruptedException {
+        Thread.sleep(600);
+    }
+
+    protected static String text(Host host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    /** The text of a child view of a list row. */
+    protected static String text(Host host, String listId, int position, String childId) throws Exception {
+        return ((TextView) child(host, listId, position, childId)).getText().toString();
+    }
+
+    protected static View child(Host host, String listId, int position, String childId) throws Exception {
+        RecyclerView list = (RecyclerView) host.view(listId);
+        list.scrollToPosition(position);
+        host.idle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return row.findViewById(row.getResources().getIdentifier(childId, "id", row.getContext().getPackageName()));
+    }
+
+    /** The position of the row whose child view shows this text. */
+    protected static int position(Host host, String listId, String childId, String shown) throws Exception {
+        for (int i = 0; i < rows(host, listId); i++) {
+            if (shown.equals(text(host, listId, i, childId))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row showing " + shown);
+    }
+
+    protected static int rows(Host host, String listId) {
+        return ((RecyclerView) host.view(listId)).getAdapter().getItemCount();
+    }
+
+    /** Idles the app until the condition holds (the io threads answer in their own time). */
+    protected static void waitFor(Host host, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            host.idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

@@ -73,10 +73,6 @@ public class CustomerMoneyTest extends AppTest {
         host.click("customer_money_edit_commit_btn");
     }
 
-    private String text(Host host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
     @Test
     public void eachEntryListsOnlyItsKind() throws Exception {
         Host host = openFromMenu("收货人管理");

@@ -42,11 +42,6 @@ abstract class CustomerSignAppTest extends AppTest {
     static final String LIST = "customerSignOrder_customerSignOrderItem_rv";
     static final String BAR_LIST = "customer_sign_orderBar_list_recycler";
 
-    /** The admin no longer holds this permission (before signing in). */
-    protected void revoke(String permissionCode) {
-        server.rows("permission").removeIf(row -> permissionCode.equals(row.get("permissionCode")));
-    }
-
     /** Signs in as admin and taps 客户签收 on the main menu. */
     protected Host openQuery() throws Exception {
         Host host = signIn("admin", "123456", false);
@@ -83,13 +78,8 @@ abstract class CustomerSignAppTest extends AppTest {
         assertEquals("CustomerSignOrderActivity", host.screenName());
     }
 
-    /** A user's next tap comes a moment later (screens ignore taps within 500 ms of the last). */
-    protected static void pause() throws InterruptedException {
-        Thread.sleep(600);
-    }
-
     @SuppressWarnings("unchecked")
-    protected static List<SignOrderBean> rows(Host host, String listId) {
+    protected static List<SignOrderBean> listedOrders(Host host, String listId) {
         RecyclerView list = (RecyclerView) host.view(listId);
         return ((BGARecyclerViewAdapter<SignOrderBean>) list.getAdapter()).getData();
     }
@@ -97,7 +87,7 @@ abstract class CustomerSignAppTest extends AppTest {
     /** The order numbers a list shows, top first. */
     protected static List<String> orderNos(Host host, String listId) {
         List<String> out = new ArrayList<>();
-        for (SignOrderBean row : rows(host, listId)) {
+        for (SignOrderBean row : listedOrders(host, listId)) {
             out.add(row.getOrderNo());
         }
         return out;
@@ -117,10 +107,6 @@ abstract class CustomerSignAppTest extends AppTest {
         }
         pause();
         host.click("customerSignOrder_sign_btn");
-    }
-
-    protected static String text(Host host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
     }
 
     protected Map<String, Object> order(String orderId) {

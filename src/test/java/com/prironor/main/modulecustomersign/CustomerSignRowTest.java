@@ -35,7 +35,7 @@ public class CustomerSignRowTest extends CustomerSignAppTest {
     }
 
     private static SignOrderBean row(Host host, String orderNo) {
-        return rows(host, BAR_LIST).get(orderNos(host, BAR_LIST).indexOf(orderNo));
+        return listedOrders(host, BAR_LIST).get(orderNos(host, BAR_LIST).indexOf(orderNo));
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.prironor.main.moduledispatch;
 
-import static org.junit.Assert.assertTrue;
-
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,15 +12,9 @@ import com.prironor.main.modulemain.R;
 import com.prironor.stub.phone.Host;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** Steps the dispatch tests share: the main menu entries, list rows, a finger on the screen. */
 abstract class DispatchAppTest extends AppTest {
-
-    /** The admin no longer holds this permission (before signing in). */
-    protected void revoke(String permissionCode) {
-        server.rows("permission").removeIf(row -> permissionCode.equals(row.get("permissionCode")));
-    }
 
     /** Signs in as admin and taps this entry of the 运输管理 group on the main menu. */
     protected Host open(String entry) throws Exception {
@@ -48,15 +40,6 @@ abstract class DispatchAppTest extends AppTest {
         throw new AssertionError("no menu entry " + entry);
     }
 
-    /** A user's next tap comes a moment later (screens ignore taps within 500 ms of the last). */
-    protected static void pause() throws InterruptedException {
-        Thread.sleep(600);
-    }
-
-    protected static String text(Host host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
     /** The text of a child view of a list row. */
     protected static String text(Host host, String listId, int position, String childId) throws Exception {
         RecyclerView list = (RecyclerView) host.view(listId);
@@ -65,10 +48,6 @@ abstract class DispatchAppTest extends AppTest {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         int id = row.getResources().getIdentifier(childId, "id", row.getContext().getPackageName());
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    protected static int rows(Host host, String listId) {
-        return ((RecyclerView) host.view(listId)).getAdapter().getItemCount();
     }
 
     /** The line of a dispatch sheet in the stand-in's tables. */
@@ -103,14 +82,5 @@ abstract class DispatchAppTest extends AppTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 120, 80, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 200, 60, 0));
         host.idle();
-    }
-
-    /** Idles the app until the condition holds (the io threads answer in their own time). */
-    protected static void waitFor(Host host, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -43,11 +41,6 @@ abstract class OrderAppTest extends AppTest {
         throw new AssertionError("no menu entry " + title);
     }
 
-    /** A user's next tap comes a moment later (screens ignore taps within 500 ms of the last). */
-    protected static void pause() throws InterruptedException {
-        Thread.sleep(600);
-    }
-
     /** Signs in, opens 运单管理 and searches one order number: the order list shows it. */
     protected Host listOrder(String orderNo) throws Exception {
         Host host = signIn("admin", "123456", false);
@@ -58,10 +51,6 @@ abstract class OrderAppTest extends AppTest {
         assertEquals("OrderListActivity", host.screenName());
         assertTrue(host.screen().contains("order_item_orderNo_tv: \"" + orderNo + "\""));
         return host;
-    }
-
-    protected String text(Host host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
     }
 
     /** The device's picture picker, opened by the app, hands back a photo from the camera roll. */
@@ -75,14 +64,5 @@ abstract class OrderAppTest extends AppTest {
         Activity screen = host.current();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         host.idle();
-    }
-
-    /** Idles the app until the condition holds (the io threads answer in their own time). */
-    protected static void waitFor(Host host, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

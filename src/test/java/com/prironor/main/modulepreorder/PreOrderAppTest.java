@@ -62,15 +62,6 @@ abstract class PreOrderAppTest extends AppTest {
         return host;
     }
 
-    /** A user's next tap comes a moment later (screens ignore taps within 500 ms of the last). */
-    protected static void pause() throws InterruptedException {
-        Thread.sleep(600);
-    }
-
-    protected static String text(Host host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
     /** The text of a child view of a list row. */
     protected static String text(Host host, String listId, int position, String childId) throws Exception {
         RecyclerView list = (RecyclerView) host.view(listId);
@@ -79,10 +70,6 @@ abstract class PreOrderAppTest extends AppTest {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         int id = row.getResources().getIdentifier(childId, "id", row.getContext().getPackageName());
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    protected static int rows(Host host, String listId) {
-        return ((RecyclerView) host.view(listId)).getAdapter().getItemCount();
     }
 
     /** Scrolls the list to its end, which loads the next page. */

@@ -33,11 +33,6 @@ abstract class ReportAppTest extends AppTest {
     /** The areas of the stand-in's deptArea table, as the area pickers offer them. */
     static final List<String> AREAS = Arrays.asList("华南区", "华东区", "天河片区", "黄埔片区");
 
-    /** The admin no longer holds this permission (before signing in). */
-    protected void revoke(String permissionCode) {
-        server.rows("permission").removeIf(row -> permissionCode.equals(row.get("permissionCode")));
-    }
-
     /** Signs in as admin and taps 账户管理 on the main menu: the list of reports. */
     protected Host openReports() throws Exception {
         Host host = signIn("admin", "123456", false);
@@ -174,15 +169,6 @@ abstract class ReportAppTest extends AppTest {
     protected static void reopen(Host host) throws Exception {
         pause();
         host.click("toolbar_optionTv");
-    }
-
-    /** A user's next tap comes a moment later (screens ignore taps within 500 ms of the last). */
-    protected static void pause() throws InterruptedException {
-        Thread.sleep(600);
-    }
-
-    protected static String text(Host host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
     }
 
     protected static String today() {

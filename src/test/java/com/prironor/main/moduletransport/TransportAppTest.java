@@ -14,9 +14,8 @@ import com.prironor.stub.server.StubServer;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-/** Steps the transport tests share: the main menu, list rows, the stand-in's loaded pieces. */
+/** Steps the transport tests share: the main menu, the stand-in's loaded pieces. */
 abstract class TransportAppTest extends AppTest {
 
     /** Signs in as admin and taps this entry of this group of the main menu. */
@@ -59,53 +58,8 @@ abstract class TransportAppTest extends AppTest {
     protected static final String LIST = "base_include_recycler";
     protected static final String LOAD_LIST = "transport_load_voyageLoadItem_rv";
 
-    /** A user's next tap comes a moment later (screens ignore taps within 500 ms of the last). */
-    protected static void pause() throws InterruptedException {
-        Thread.sleep(600);
-    }
-
-    protected static String text(Host host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
-    /** The text of a child view of a list row. */
-    protected static String text(Host host, String listId, int position, String childId) throws Exception {
-        return ((TextView) child(host, listId, position, childId)).getText().toString();
-    }
-
-    protected static View child(Host host, String listId, int position, String childId) throws Exception {
-        RecyclerView list = (RecyclerView) host.view(listId);
-        list.scrollToPosition(position);
-        host.idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return row.findViewById(row.getResources().getIdentifier(childId, "id", row.getContext().getPackageName()));
-    }
-
-    /** The position of the row whose child view shows this text. */
-    protected static int position(Host host, String listId, String childId, String shown) throws Exception {
-        for (int i = 0; i < rows(host, listId); i++) {
-            if (shown.equals(text(host, listId, i, childId))) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row showing " + shown);
-    }
-
-    protected static int rows(Host host, String listId) {
-        return ((RecyclerView) host.view(listId)).getAdapter().getItemCount();
-    }
-
     /** The piece labels the stand-in holds on this voyage. */
     protected List<Map<String, Object>> pieces(String voyageId) {
         return StubServer.where(server.rows("voyageDtl"), "voyageId", voyageId);
-    }
-
-    /** Idles the app until the condition holds (the io threads answer in their own time). */
-    protected static void waitFor(Host host, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

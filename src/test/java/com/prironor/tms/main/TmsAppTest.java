@@ -1,7 +1,5 @@
 package com.prironor.tms.main;
 
-import static org.junit.Assert.assertTrue;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,9 +9,7 @@ import com.prironor.main.AppTest;
 import com.prironor.main.modulemain.R;
 import com.prironor.stub.phone.Host;
 
-import java.util.function.BooleanSupplier;
-
-/** Steps the truck and statement tests share: the main menu, list rows, the user's pace. */
+/** Steps the truck and statement tests share: the main menu. */
 public abstract class TmsAppTest extends AppTest {
 
     /** Signs in as admin and taps this entry of this group of the main menu. */
@@ -41,50 +37,5 @@ public abstract class TmsAppTest extends AppTest {
             }
         }
         throw new AssertionError("no menu entry " + entry);
-    }
-
-    /** A user's next tap comes a moment later (screens ignore taps within 500 ms of the last). */
-    protected static void pause() throws InterruptedException {
-        Thread.sleep(600);
-    }
-
-    protected static String text(Host host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
-    /** The text of a child view of a list row. */
-    protected static String text(Host host, String listId, int position, String childId) throws Exception {
-        return ((TextView) child(host, listId, position, childId)).getText().toString();
-    }
-
-    protected static View child(Host host, String listId, int position, String childId) throws Exception {
-        RecyclerView list = (RecyclerView) host.view(listId);
-        list.scrollToPosition(position);
-        host.idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return row.findViewById(row.getResources().getIdentifier(childId, "id", row.getContext().getPackageName()));
-    }
-
-    /** The position of the row whose child view shows this text. */
-    protected static int position(Host host, String listId, String childId, String shown) throws Exception {
-        for (int i = 0; i < rows(host, listId); i++) {
-            if (shown.equals(text(host, listId, i, childId))) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row showing " + shown);
-    }
-
-    protected static int rows(Host host, String listId) {
-        return ((RecyclerView) host.view(listId)).getAdapter().getItemCount();
-    }
-
-    /** Idles the app until the condition holds (the io threads answer in their own time). */
-    protected static void waitFor(Host host, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
