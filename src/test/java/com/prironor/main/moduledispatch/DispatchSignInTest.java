@@ -3,6 +3,7 @@ package com.prironor.main.moduledispatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,6 +12,7 @@ import com.prironor.main.moduleprint.utils.ThreadPoolManager;
 import com.prironor.stub.phone.Host;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -136,6 +138,16 @@ public class DispatchSignInTest extends DispatchAppTest {
         Intent map = host.outside.get(host.outside.size() - 1);
         assertEquals("baidumap://map/direction?destination=广州市黄埔区三号路9号&mode=driving&src=andr.baidu.openAPIdemo",
                 map.getData().toString());
+    }
+
+    @Test
+    public void withoutTheMapAppNavigatingIsTold() throws Exception {
+        Host host = openLines();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        pause();
+        host.item(LIST, 0, "item_dispatch_sign_navigation_btn");
+        assertEquals("请先安装百度地图", host.latestToast());
+        assertEquals("DispatchConfirmActivity", host.screenName());
     }
 
     // ---- 派送确认 ----

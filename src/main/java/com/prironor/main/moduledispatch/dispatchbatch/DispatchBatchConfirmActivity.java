@@ -119,7 +119,7 @@ public class DispatchBatchConfirmActivity extends BaseActivity<DispatchBatchConf
 
     @Override
     public void afterConfirmSigninOption() {
-        mPresenter.queryDispatchTaskOrderData(null, 1, 1000);
+        mPresenter.queryDispatchTaskOrderData(null, 1, 10000);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.prironor.main.moduledispatch.dispatchconfirm;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -140,7 +141,11 @@ public class DispatchConfirmPresenter extends BaseScanPresenter<DispatchConfirmC
             // The intent carries only the map URI as its data.
             Intent i1 = new Intent();
             i1.setData(Uri.parse(gpsStr));
-            mContext.startActivity(i1);
+            try {
+                mContext.startActivity(i1);
+            } catch (ActivityNotFoundException e) {
+                ToastUtil.showToast("请先安装百度地图");
+            }
         }
     }
 

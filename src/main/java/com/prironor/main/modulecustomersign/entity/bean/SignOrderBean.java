@@ -441,11 +441,12 @@ public class SignOrderBean implements Parcelable, Serializable {
         dest.writeString(this.errorImgUrl);
         dest.writeString(this.errorType);
         dest.writeString(this.signatureImgUrl);
-        // These two fields are declared near the end of the class, yet they are written last.
+        // These fields are declared elsewhere in the class, yet they are written last.
         // Their order in the parcel comes only from the sequence of these calls, not from where
         // the fields are declared.
         dest.writeString(this.deliveryOrderStatus);
         dest.writeString(this.deliveryOrderStatusValue);
+        dest.writeString(this.freeStatus);
     }
 
     /**
@@ -494,9 +495,10 @@ public class SignOrderBean implements Parcelable, Serializable {
         this.errorImgUrl = in.readString();
         this.errorType = in.readString();
         this.signatureImgUrl = in.readString();
-        // These two reads must stay last, to match the final two writes in writeToParcel.
+        // These reads must stay last, to match the final writes in writeToParcel.
         this.deliveryOrderStatus = in.readString();
         this.deliveryOrderStatusValue = in.readString();
+        this.freeStatus = in.readString();
     }
 
     public String getDeliveryOrderStatusValue() {

@@ -1,6 +1,7 @@
 package com.prironor.main.moduleorder.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class OrderInputWebAcitivty extends BaseWebActivity {
         mWebView = findViewById(R.id.webView);
         OrderInputJs2NativeInterface js2NativeInterface = new OrderInputJs2NativeInterface(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         mWebView.addJavascriptInterface(js2NativeInterface, "js2NativeBridge");
 
@@ -174,7 +175,7 @@ public class OrderInputWebAcitivty extends BaseWebActivity {
     public void initWebViewSettings(WebSettings webSettings) {
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
     }
 
@@ -225,7 +226,7 @@ public class OrderInputWebAcitivty extends BaseWebActivity {
                     .onErrorResumeNext(Flowable.empty())
                     .subscribe(
                             list -> UploadUtil.postMultiFile(list, fileId -> {
-                                if (fileId != null && fileId.size() > 0) {
+                                if (fileId != null && fileId.size() > 0 && mWebView != null) {
                                     mUploadedFileId.addAll(fileId);
                                     GsonUtil.GsonString(mSelected);
                                     String uploadedFils = GsonUtil.GsonString(fileId);
