@@ -138,17 +138,6 @@ public class DialogUtil {
                 }
             }
         });
-        // Every dismiss reaches cancelClick, including one made after confirmClick or through
-        // dismissDialog. A back press or outside tap runs onCancel first and then this, so
-        // cancelClick is reported twice.
-        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                if (callbackMsg != null) {
-                    callbackMsg.cancelClick();
-                }
-            }
-        });
     }
 
     /**
@@ -215,14 +204,6 @@ public class DialogUtil {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
-                if (callbackMsg != null) {
-                    callbackMsg.cancelClick(mDialog);
-                }
-            }
-        });
-        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
                 if (callbackMsg != null) {
                     callbackMsg.cancelClick(mDialog);
                 }
@@ -324,12 +305,12 @@ public class DialogUtil {
      *
      */
     public static void dismissDialog() {
-        // The reference is cleared only when the dialog is showing. A dialog that is no longer
-        // showing stays referenced.
+        // The reference is cleared also when the dialog was already closed, so it keeps no
+        // finished Activity.
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
-            mDialog = null;
         }
+        mDialog = null;
     }
 
     /**

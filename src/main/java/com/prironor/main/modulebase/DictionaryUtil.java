@@ -22,24 +22,24 @@ public class DictionaryUtil {
      * @param getDictionaryData
      */
     public static void getDictionaryData(String typeCode, GetDictionaryData getDictionaryData) {
-        // Only an onNext consumer is passed, so a failed request never calls back. RxJava sends
-        // the error to its global error handler instead.
+        // A failed request calls back with an empty list.
         RetrofitUtil.init().create(CommonService.class)
                 .selectDictionaryAllByTypeCode(typeCode)
                 .compose(RxObservableUtil.rxSchedulerHelper())
                 .compose(RxObservableUtil.handleResult())
-                .subscribe(getDictionaryData::returnDictionaryData);
+                .subscribe(getDictionaryData::returnDictionaryData,
+                        e -> getDictionaryData.returnDictionaryData(new ArrayList<>()));
     }
 
     /**
-     * Same request pattern as getDictionaryData, with the same missing error callback.
+     * Same request pattern as getDictionaryData: a failed request calls back with an empty list.
      */
     public static void selectAllDeptArea(GetData<DeptAreaBean> getData) {
         RetrofitUtil.init().create(CommonService.class)
                 .selectAllDeptArea()
                 .compose(RxObservableUtil.rxSchedulerHelper())
                 .compose(RxObservableUtil.handleResult())
-                .subscribe(getData::returnData);
+                .subscribe(getData::returnData, e -> getData.returnData(new ArrayList<>()));
     }
 
 

@@ -72,6 +72,7 @@ public class MapTest extends AppTest {
         Activity map = host.current();
         host.type("locationDept_search_et", "天河体育");
         host.item("locationDept_searchAddrList_rcv", 0, "item_near_address_root_layout");
+        assertEquals(View.GONE, host.view("locationDept_searchAddr_layout").getVisibility());
         NearDeptAdapter depts = (NearDeptAdapter) ((RecyclerView) host.view("locationDept_nearDept_rcv")).getAdapter();
         assertEquals(3, depts.getItemCount());
         assertEquals("总部", depts.getItem(0).getDeptName());

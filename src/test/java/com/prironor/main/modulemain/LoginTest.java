@@ -55,7 +55,8 @@ public class LoginTest extends AppTest {
         UserBean user = SharedPreferencesUser.getInstance().getUser(X.app());
         assertNotNull(user.getToken());
         assertEquals("总部", user.getDeptName());
-        assertEquals("123456", user.getLoginPassword());
+        // the password is kept only when the user asks to remember it
+        assertEquals("", user.getLoginPassword());
         assertEquals(3, new DepartmentAccess(X.app()).queryAllDept().size());
         assertEquals(14, new ConfigSystemAccess(X.app()).queryParamValue("orderNoLengthByMobile"));
         assertEquals(2, new DictionaryAccess(X.app()).queryDictionaryName("TruckType").size());

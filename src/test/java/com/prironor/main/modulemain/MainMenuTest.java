@@ -2,11 +2,17 @@ package com.prironor.main.modulemain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prironor.main.AppTest;
 import com.prironor.main.core.util.X;
 import com.prironor.main.modulebase.cache.PermissionAccess;
+import com.prironor.main.modulemain.R;
 import com.prironor.main.modulemain.ui.MainMenuActivity;
 import com.prironor.stub.phone.Host;
 
@@ -21,6 +27,20 @@ public class MainMenuTest extends AppTest {
         assertTrue(screen.contains("home_menu_child_title_tv: \"快速下单\""));
         assertFalse(screen.contains("改单申请"));
         assertTrue(new PermissionAccess(X.app()).hasPermissionByCode("Z.01.01.04"));
+    }
+
+    @Test
+    public void aCategoryWithoutPermittedEntriesShowsNoneWhenScrolledTo() throws Exception {
+        Host host = signIn("admin", "123456", false);
+        RecyclerView menu = (RecyclerView) host.view("main_menu_recycler");
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        host.idle();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            if (row.findViewById(R.id.home_menu_category_title_tv).getVisibility() != View.VISIBLE) {
+                assertNotEquals(View.VISIBLE, row.findViewById(R.id.home_menu_child_recycle).getVisibility());
+            }
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.prironor.main.modulemain.ui.SplashActivity;
 import com.prironor.stub.phone.Host;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -24,6 +25,13 @@ public class StartTest extends AppTest {
     public void grantedPermissionsAndSameVersionOpenLogin() throws Exception {
         Host host = Host.start();
         assertTrue(host.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void closedScreensLetGoOfThePrinterService() throws Exception {
+        signIn("admin", "123456", false);
+        // the splash and login screens are closed: only the menu stays bound
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
     }
 
     @Test

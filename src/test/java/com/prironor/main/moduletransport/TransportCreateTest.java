@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.AutoCompleteTextView;
 
 import com.prironor.stub.phone.Host;
+import com.prironor.stub.server.StubServer;
 
 import org.junit.Test;
 
@@ -61,6 +62,14 @@ public class TransportCreateTest extends TransportAppTest {
 
         assertEquals("TransportCreateActivity", host.screenName());
         assertEquals(before, server.rows("transport").size());
+    }
+
+    @Test
+    public void aTruckIsPickedEvenWhenTheDictionaryCouldNotBeFetched() throws Exception {
+        server.handlers.put("dictionary/selectDictionaryAll", c -> StubServer.fail(500, "服务器错误"));
+        Host host = openCreate();
+        pick(host, "transport_create_truckCode_autv", "粤A");
+        assertEquals("张师傅", text(host, "transport_create_driver_autv"));
     }
 
     @Test

@@ -53,7 +53,7 @@ public abstract class BaseActivity<T extends IBasePresenter> extends AppCompatAc
     protected ImmersionBar mImmersionBar;
 
     public static IMyBinder binder;
-    private static ServiceConnection mSerconnection ;
+    private ServiceConnection mSerconnection ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +198,7 @@ public abstract class BaseActivity<T extends IBasePresenter> extends AppCompatAc
             mImmersionBar = null;
         }
 
+        unbindService(mSerconnection);
         super.onDestroy();
         mBaseApplication.removeActivity(this);
         DialogUtil.dismissDialog();

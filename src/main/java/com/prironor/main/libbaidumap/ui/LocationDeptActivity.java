@@ -95,6 +95,7 @@ public class LocationDeptActivity extends AppCompatActivity implements LocationD
     private PoiSearchAdapter                            mPoiSearchAdapter         = null;
     private RecyclerView                                mSearchAddrListRcv;
     private AutoCompleteTextView                        mSearchEt;
+    private TextWatcher                                 mSearchWatcher;
     private LinearLayout                                mSearchAddrLayout;
 
     private NearDeptAdapter                             mNearDeptAdapter          = null;
@@ -230,7 +231,7 @@ public class LocationDeptActivity extends AppCompatActivity implements LocationD
             }
         });
 
-        mSearchEt.addTextChangedListener(new TextWatcher() {
+        mSearchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -265,7 +266,8 @@ public class LocationDeptActivity extends AppCompatActivity implements LocationD
                     mNearDeptLayout.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        mSearchEt.addTextChangedListener(mSearchWatcher);
 
         mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
@@ -341,7 +343,10 @@ public class LocationDeptActivity extends AppCompatActivity implements LocationD
                 // The position indexes searchAddresses, which holds exactly what the adapter was
                 // last given.
                 mSelectPoiInfo = searchAddresses.get(position);
+                // The picked address is shown without searching for it again.
+                mSearchEt.removeTextChangedListener(mSearchWatcher);
                 mSearchEt.setText(mSelectPoiInfo.address);
+                mSearchEt.addTextChangedListener(mSearchWatcher);
                 mSearchAddrLayout.setVisibility(View.GONE);
                 mSearchAddrListRcv.setVisibility(View.GONE);
                 // Longitude is passed before latitude, both as decimal strings. The result comes
@@ -476,7 +481,7 @@ public class LocationDeptActivity extends AppCompatActivity implements LocationD
         mMapView = null;
 
         CleanLeakUtil.fixInputMethodManagerLeak(LocationDeptActivity.this);
-        mSearchEt.addTextChangedListener(null);
+        mSearchEt.removeTextChangedListener(mSearchWatcher);
 
         super.onDestroy();
     }

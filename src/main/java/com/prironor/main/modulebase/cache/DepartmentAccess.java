@@ -591,11 +591,6 @@ public class DepartmentAccess extends SQLiteOpenHelper {
                         qryChar + "%",//结果以输入字符开头
                         "%" + qryChar + "%"//结果包含输入字符
                 });
-        String sql = "select * from " + TABLE_NAME +
-                " where " + DEPT_NO + " like ?"
-                + " or  " + DEPT_QRY + " like ?"
-                + " or " + DEPT_NAME + " like ?";
-        db.execSQL(sql);
 
         /**
          * 游标长度为0时的处理
@@ -603,7 +598,7 @@ public class DepartmentAccess extends SQLiteOpenHelper {
         if (cursor.getCount() == 0) {
             cursor.close();
             db.close();
-            return null;
+            return deptNames;
         }
 
         // A cursor that is still open is advanced row by row. It is closed before returning,

@@ -76,7 +76,12 @@ public class DictionaryAccess extends SQLiteOpenHelper {
         // One ContentValues object is reused, and all nine columns are written on each pass, so
         // nothing carries over between beans. Each bean is logged as JSON. All rows commit in a
         // single transaction.
+        boolean exists = isExistsTabel();
         SQLiteDatabase db = this.getWritableDatabase();
+        // A db_tms_main made by another helper lacks this table, so it is made before the rows go in.
+        if (!exists) {
+            onCreate(db);
+        }
         db.beginTransaction();
         ContentValues cv = new ContentValues();
         for (DictionaryBean _DictionaryBean : _DictionaryList) {
@@ -104,6 +109,9 @@ public class DictionaryAccess extends SQLiteOpenHelper {
      */
     public List<DictionaryBean> query(String _typeCode) {
         List<DictionaryBean> _DictionaryList = new ArrayList<>();
+        if (!isExistsTabel()) {
+            return null;
+        }
         SQLiteDatabase db = this.getReadableDatabase();
 
         StringBuilder selectSql = new StringBuilder();
@@ -135,6 +143,9 @@ public class DictionaryAccess extends SQLiteOpenHelper {
      */
     public List<String> queryDictionaryName(String _typeCode) {
         List<String> _DictionaryNameList = new ArrayList<>();
+        if (!isExistsTabel()) {
+            return null;
+        }
         SQLiteDatabase db = this.getReadableDatabase();
         StringBuilder selectSql = new StringBuilder();
         selectSql.append("select * from ").append(TABLE_NAME).append(" where ").append(TYPE_CODE).append(" =? ");
@@ -159,6 +170,9 @@ public class DictionaryAccess extends SQLiteOpenHelper {
      */
     public DictionaryBean queryByDictionaryCode(String _DictionaryCode) {
         DictionaryBean _DictionaryBean = new DictionaryBean();
+        if (!isExistsTabel()) {
+            return null;
+        }
         SQLiteDatabase db = this.getReadableDatabase();
 
         StringBuilder selectSql = new StringBuilder();
@@ -189,6 +203,9 @@ public class DictionaryAccess extends SQLiteOpenHelper {
      */
     public DictionaryBean queryByName(String _dictionaryName, String _typeCode) {
         DictionaryBean _DictionaryBean = new DictionaryBean();
+        if (!isExistsTabel()) {
+            return null;
+        }
         SQLiteDatabase db = this.getReadableDatabase();
 
         StringBuilder selectSql = new StringBuilder();
@@ -218,6 +235,9 @@ public class DictionaryAccess extends SQLiteOpenHelper {
      * @Description: 根据名称查询字典编码
      */
     public String queryDictionaryCodeByName(String _typeCode, String _dictionaryName) {
+        if (!isExistsTabel()) {
+            return null;
+        }
         SQLiteDatabase db = this.getReadableDatabase();
 
         StringBuilder selectSql = new StringBuilder();

@@ -144,7 +144,6 @@ public class OrganizeFrameworkAccess extends SQLiteOpenHelper {
         //查询条件
         String sql = String.format("select  %s from  %s where %s like ?", ORGANIZE_NAME, TABLE_NAME, ORGANIZE_NAME);
         Cursor cursor = database.rawQuery(sql, new String[]{"%" + name + "%"});
-        database.execSQL(sql);
         if (cursor.getCount() == 0) {
             cursor.close();
             database.close();
@@ -179,7 +178,6 @@ public class OrganizeFrameworkAccess extends SQLiteOpenHelper {
         //查询条件
         String sql = String.format("select * from  %s where %s in (?) and  %s = 1", TABLE_NAME, PARENT_ORGANIZE_ID, ACTIVE);
         Cursor cursor = database.rawQuery(sql, new String[]{parentId});
-        database.execSQL(sql);
         if (cursor.getCount() == 0) {
             cursor.close();
             database.close();
@@ -201,6 +199,7 @@ public class OrganizeFrameworkAccess extends SQLiteOpenHelper {
             org.setLevelNumber(cursor.getString(cursor.getColumnIndex(LEVEL_NUMBER)));
             org.setActive(cursor.getString(cursor.getColumnIndex(ACTIVE)));
             org.setInsUser(cursor.getString(cursor.getColumnIndex(INS_USER)));
+            org.setInsTime(cursor.getString(cursor.getColumnIndex(INS_TIME)));
             list.add(org);
         }
         cursor.close();
@@ -226,7 +225,6 @@ public class OrganizeFrameworkAccess extends SQLiteOpenHelper {
         //查询条件
         String sql = String.format("select * from  %s where %s in (?) and  %s = 1", TABLE_NAME, ORGANIZE_NAME, ACTIVE);
         Cursor cursor = database.rawQuery(sql, new String[]{name});
-        database.execSQL(sql);
         Log.e("TAG", name);
         Log.e("TAG", sql);
         if (cursor.getCount() == 0) {
@@ -250,6 +248,7 @@ public class OrganizeFrameworkAccess extends SQLiteOpenHelper {
             org.setLevelNumber(cursor.getString(cursor.getColumnIndex(LEVEL_NUMBER)));
             org.setActive(cursor.getString(cursor.getColumnIndex(ACTIVE)));
             org.setInsUser(cursor.getString(cursor.getColumnIndex(INS_USER)));
+            org.setInsTime(cursor.getString(cursor.getColumnIndex(INS_TIME)));
             list.add(org);
         }
         cursor.close();
@@ -277,7 +276,6 @@ public class OrganizeFrameworkAccess extends SQLiteOpenHelper {
             //查询条件
             String sql = String.format("select * from  %s where %s = ? and  %s = 1", TABLE_NAME, ORGANIZE_NAME, ACTIVE);
             Cursor cursor = database.rawQuery(sql, new String[]{name});
-            database.execSQL(sql);
             if (cursor.getCount() == 0) {
                 cursor.close();
             }
@@ -297,6 +295,7 @@ public class OrganizeFrameworkAccess extends SQLiteOpenHelper {
                 org.setLevelNumber(cursor.getString(cursor.getColumnIndex(LEVEL_NUMBER)));
                 org.setActive(cursor.getString(cursor.getColumnIndex(ACTIVE)));
                 org.setInsUser(cursor.getString(cursor.getColumnIndex(INS_USER)));
+                org.setInsTime(cursor.getString(cursor.getColumnIndex(INS_TIME)));
                 list.add(org);
             }
             cursor.close();

@@ -105,7 +105,7 @@ public class SettingAccess extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(SettingAccess.NAME, name);
         values.put(SettingAccess.VERSION, version);
-        int rowAffected = database.update(TABLE_NAME, values, null, null);
+        int rowAffected = database.update(TABLE_NAME, values, NAME + " =? ", new String[]{name});
         if (rowAffected <= 0) {
             database.insert(TABLE_NAME, null, values);
         }

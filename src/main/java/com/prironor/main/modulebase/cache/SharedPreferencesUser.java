@@ -78,7 +78,7 @@ public class SharedPreferencesUser {
         editor.putString(EMP_CODE, newUser.getEmpCode());//员工编号
         editor.putString(EMP_NAME, newUser.getEmpName());//员工名称
         editor.putString(LOGIN_CODE, newUser.getLoginCode());//登录账号/手机号码
-        editor.putString(LOGIN_PASSWORD, newUser.getLoginPassword());//登录密码
+        editor.putString(LOGIN_PASSWORD, newUser.isSavePassword() ? newUser.getLoginPassword() : "");//登录密码（仅记住密码时保存）
         editor.putString(EMP_MOBILE, newUser.getEmpMobile());//员工手机
         editor.putString(GENDER, newUser.getGender());//性别
         editor.putString(ADDRESS, newUser.getAddress());//地址
@@ -129,6 +129,8 @@ public class SharedPreferencesUser {
         bean.setGender(preferences.getString(GENDER, bean.getGender()));//性别
         bean.setAddress(preferences.getString(ADDRESS, bean.getAddress()));//地址
         bean.setIdcard(preferences.getString(ID_CARD, bean.getIdcard()));//身份证号
+        bean.setRemark(preferences.getString(REMARK, bean.getRemark()));//备注
+        bean.setActive(preferences.getString(ACTIVE, bean.getActive()));//状态
         bean.setClientId(preferences.getString(CLIENT_ID, bean.getClientId()));//客户ID
         bean.setUsername(preferences.getString(USER_NAME, bean.getUsername()));
         bean.setUserId(preferences.getString(USER_ID, bean.getUserId()));

@@ -62,11 +62,14 @@ public class MainHomeAdapter extends BGARecyclerViewAdapter<HomeMenuBean> {
             }
         }
 
-        // With no permitted children only the title is hidden; the child grid is left as it was.
+        // With no permitted children the title and the child grid are hidden, so a recycled row
+        // shows no entries of another category.
         if(beans.size() == 0){
             helper.setVisibility(R.id.home_menu_category_title_tv, View.GONE);
+            helper.setVisibility(R.id.home_menu_child_recycle, View.GONE);
         }else {
             helper.setVisibility(R.id.home_menu_category_title_tv, View.VISIBLE);
+            helper.setVisibility(R.id.home_menu_child_recycle, View.VISIBLE);
 
             //首页图标网格填充
             MainHomeChildAdapter mainHomeChildAdapter = new MainHomeChildAdapter(mRecyclerView,mMenuPermissionBeanList);

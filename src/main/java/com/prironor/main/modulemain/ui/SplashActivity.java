@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
                 && event.getRepeatCount() == 0) {
             exitApp();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

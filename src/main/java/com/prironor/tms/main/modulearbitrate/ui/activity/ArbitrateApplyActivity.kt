@@ -174,7 +174,7 @@ class ArbitrateApplyActivity : BaseActivity<ArbitrateApplyPresenter>(), Arbitrat
         findViewById<AutoEditTextView>(R.id.respondentDeptName_et).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // Each keystroke queries the local department table and swaps in a fresh adapter. The
-            // query gives null when nothing matches, which FilterAdapter takes as no suggestions.
+            // query gives an empty list when nothing matches, so there are no suggestions.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 //根据条件查询数据库，并更新数据
                 val deptName = DepartmentAccess(baseContext).queryDeptNameByQry(findViewById<AutoEditTextView>(R.id.respondentDeptName_et).text.toString())
