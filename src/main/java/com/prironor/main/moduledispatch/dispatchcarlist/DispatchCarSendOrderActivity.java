@@ -172,14 +172,22 @@ public class DispatchCarSendOrderActivity extends BaseActivity<DispatchCarSendOr
             mTotalSize += mDataSize;
             if (mTotal > mTotalSize) {
                 mPresenter.selectDeliveryHdr();
+                // true keeps the layout loading, so scrolling on asks for nothing more until the
+                // page or its failure ends it.
+                return true;
             } else {
                 ToastUtil.showToast("没有更多数据了");
             }
         } else {
             Toast.makeText(DispatchCarSendOrderActivity.this, "网络不可用", Toast.LENGTH_SHORT).show();
         }
-        // Always returns false after starting or refusing the load.
         return false;
+    }
+
+    @Override
+    public void endRefreshing() {
+        mRefreshLayout.endRefreshing();
+        mRefreshLayout.endLoadingMore();
     }
 
 }

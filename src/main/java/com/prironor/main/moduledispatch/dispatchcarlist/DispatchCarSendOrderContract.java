@@ -18,6 +18,11 @@ public interface DispatchCarSendOrderContract {
         DispatchCarHistoryParam getDispatchCarHistoryParam();
 
         void afterOutDeliveryOption();
+
+        /**
+         * Ends pull-to-refresh and load-more when the list request fails.
+         */
+        void endRefreshing();
     }
 
     interface Presenter extends IBasePresenter<View> {

@@ -40,6 +40,12 @@ public class DispatchCarSendOrderPresenter extends BasePresenter<DispatchCarSend
                     public void onNext(BaseResponse<List<DispatchCarHistoryBean>> response) {
                         mView.showDeliveryHdrData(response.getRows(), response.getTotal());
                     }
+
+                    @Override
+                    public void onError(Throwable e, boolean isNetWorkError) {
+                        super.onError(e, isNetWorkError);
+                        mView.endRefreshing();
+                    }
                 }));
     }
 
