@@ -9,11 +9,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
+import com.google.gson.Gson;
 import com.prironor.main.AppTest;
 import com.prironor.main.core.Config;
 import com.prironor.main.core.util.CommonUtil;
+import com.prironor.main.moduleprint.entity.bean.OrderPrintBean;
 import com.prironor.main.moduleprint.entity.bean.PrintBean;
 import com.prironor.main.moduleprint.entity.bean.PrintConfig;
+import com.prironor.main.moduleprint.fst.BluePrintFstTsc;
 import com.prironor.main.moduleprint.utils.ThreadPoolManager;
 import com.prironor.stub.phone.Host;
 import com.prironor.stub.server.StubServer;
@@ -27,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PipedOutputStream;
 import java.nio.charset.Charset;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +38,9 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
+
+import net.posprinter.service.PosprinterService;
+import net.posprinter.utils.DataForSendToPrinterPos80;
 
 import zpSDK.zpSDK.zpSDK_2;
 
@@ -218,14 +225,19 @@ public class PrintTest extends AppTest {
         assertEquals("1", records("OD303").get(0).get("reprint"));
     }
 
+    /** The phone is also bonded to this printer. */
+    private static void bond(String address, String name) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
+        shadowOf(device).setName(name);
+        HashSet<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+        bonded.add(device);
+        shadowOf(adapter).setBondedDevices(bonded);
+    }
+
     @Test
     public void printerOfUnknownNameIsNamedAndNothingPrints() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice unknown = ShadowBluetoothDevice.newInstance("00:11:22:33:44:09");
-        shadowOf(unknown).setName("ABC-0009");
-        HashSet<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
-        bonded.add(unknown);
-        shadowOf(adapter).setBondedDevices(bonded);
+        bond("00:11:22:33:44:09", "ABC-0009");
         usePrinters("00:11:22:33:44:09", "00:11:22:33:44:09");
 
         new PrintManager().print(orderEntryPrint("OD301", 3));
@@ -233,5 +245,48 @@ public class PrintTest extends AppTest {
         assertTrue(ShadowToast.showedToast("ABC-0009"));
         assertEquals("", paperPrinterText() + labelPrinterText());
         assertTrue(server.rows("printRecord").isEmpty());
+    }
+
+    @Test
+    public void labelsOnAPosLabelPrinterBesideThePaperPrinterEachStartOnANewLine() throws Exception {
+        bond("00:11:22:33:44:08", "Printer-0008");
+        usePrinters(Host.PAPER_PRINTER, "00:11:22:33:44:08");
+        PosprinterService.SENT.clear();
+        PrintBean bean = orderEntryPrint("OD301", 3);
+        bean.setPrintCustomer(false);
+        bean.setPrintSutb(false);
+        new PrintManager().print(bean);
+        waitFor(() -> records("OD301").size() == 1);
+
+        assertEquals("00:11:22:33:44:08", PosprinterService.connectedAddress);
+        // four lines a label, each begun with a reset of the printer
+        byte[] reset = DataForSendToPrinterPos80.initializePrinter();
+        assertEquals(12, PosprinterService.SENT.stream().filter(c -> Arrays.equals(reset, c)).count());
+    }
+
+    @Test
+    public void aPrinterThatDoesNotOpenIsNamedAndNothingPrints() throws Exception {
+        bond("00:11:22:33:44:07", "HM-0007");
+        usePrinters("00:11:22:33:44:07", "00:11:22:33:44:07");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        new PrintManager().print(orderEntryPrint("OD301", 3));
+        waitFor(() -> "打开打印失败！".equals(host.latestToast()));
+        assertTrue(server.rows("printRecord").isEmpty());
+    }
+
+    @Test
+    public void labelsOfTheTscEngineGoToTheOnlyPrinterSet() throws Exception {
+        // the settings screen saves the blank entry for the order printer left unchosen
+        usePrinters("                  ", Host.LABEL_PRINTER);
+        PrintBean bean = new PrintBean();
+        bean.setPrintLabel(true);
+        bean.setStartLabel(1);
+        bean.setEndLabel(2);
+        bean.setOrderPrintBean(new Gson().fromJson("{\"orderId\": \"OD301\", \"orderNo\": \"" + ORDER_NO + "\", \"itemQty\": 2}", OrderPrintBean.class));
+        new BluePrintFstTsc(Collections.singletonList(bean)).startPrint();
+        waitFor(() -> records("OD301").size() == 1);
+
+        assertEquals(2, count(labelPrinterText(), "PRINT 1,1\r\n"));
+        assertEquals(ORDER_NO + "001," + ORDER_NO + "002", records("OD301").get(0).get("tagIds"));
     }
 }

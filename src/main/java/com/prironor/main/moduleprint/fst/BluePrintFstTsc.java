@@ -29,26 +29,35 @@ public class BluePrintFstTsc extends BasePrint {
 
     @Override
     protected void performPrint(PrintBean printBean) throws Exception {
-        // Always opens ADDRESS_ORDER, even for label-only jobs. Any result other than "1" silently
-        // skips this bean, with no print record.
-        String result = tsc.openport(PrintConfig.ADDRESS_ORDER);
+        boolean printOrder = printBean.isPrintCustomer() || printBean.isPrintSutb() || printBean.isPrintDelivery() || printBean.isPrintDeliverySutb() || printBean.isPrintDispath();
+        // Opens ADDRESS_ORDER when there are order documents, else ADDRESS_LABEL. Any result other
+        // than "1" silently skips this bean, with no print record.
+        String result = tsc.openport(printOrder ? PrintConfig.ADDRESS_ORDER : PrintConfig.ADDRESS_LABEL);
         if (!"1".equals(result)){
             return;
         }
-        // Each group also needs checkPrinter on its own address. Label groups check ADDRESS_LABEL
-        // while writing to the port opened on ADDRESS_ORDER.
-        if ((printBean.isPrintCustomer() || printBean.isPrintSutb() || printBean.isPrintDelivery() || printBean.isPrintDeliverySutb() || printBean.isPrintDispath())
-                && BluePrintUtil.checkPrinter(PrintConfig.ADDRESS_ORDER)) {
-            performPrintOrder(printBean);
+        try {
+            // Each group also needs checkPrinter on its own address.
+            if (printOrder && BluePrintUtil.checkPrinter(PrintConfig.ADDRESS_ORDER)) {
+                performPrintOrder(printBean);
+            }
+            // Labels go to the label printer when it is another one.
+            if (printOrder && (printBean.isPrintLabel() || printBean.isPrintTransportLabel())
+                    && !PrintConfig.ADDRESS_LABEL.equals(PrintConfig.ADDRESS_ORDER)) {
+                tsc.closeport();
+                if (!"1".equals(tsc.openport(PrintConfig.ADDRESS_LABEL))) {
+                    return;
+                }
+            }
+            if (printBean.isPrintLabel() && BluePrintUtil.checkPrinter(PrintConfig.ADDRESS_LABEL)) {
+                performPrintLabel(printBean);
+            }
+            if (printBean.isPrintTransportLabel() && BluePrintUtil.checkPrinter(PrintConfig.ADDRESS_LABEL)) {
+                performPrintTransportLabel(printBean);
+            }
+        } finally {
+            tsc.closeport();
         }
-        if (printBean.isPrintLabel() && BluePrintUtil.checkPrinter(PrintConfig.ADDRESS_LABEL)) {
-            performPrintLabel(printBean);
-        }
-        if (printBean.isPrintTransportLabel() && BluePrintUtil.checkPrinter(PrintConfig.ADDRESS_LABEL)) {
-            performPrintTransportLabel(printBean);
-        }
-        // Reached only when none of the prints above throws.
-        tsc.closeport();
     }
 
     /**

@@ -198,9 +198,10 @@ public class PrintSettingActivity extends BaseActivity {
         String orderPrinterType = BluePrintUtil.getAddressMap().get(PrintConfig.ADDRESS_ORDER);
         String labelPrinterType = BluePrintUtil.getAddressMap().get(PrintConfig.ADDRESS_LABEL);
         // 地址不在蓝牙设备表中（如WIFI地址）时类型为null
-        if ((orderPrinterType != null && orderPrinterType.contains("Printer") && !orderPrinterType.contains("Printer_"))
+        boolean orderIsPos = orderPrinterType != null && orderPrinterType.contains("Printer") && !orderPrinterType.contains("Printer_");
+        if (orderIsPos
                 || (labelPrinterType != null && labelPrinterType.contains("Printer") && !labelPrinterType.contains("Printer_"))) {
-            binder.ConnectBtPort(PrintConfig.ADDRESS_ORDER, new TaskCallback() {
+            binder.ConnectBtPort(orderIsPos ? PrintConfig.ADDRESS_ORDER : PrintConfig.ADDRESS_LABEL, new TaskCallback() {
                 @Override
                 public void OnSucceed() {
                     PrintConfig.ISCONNECT = true;

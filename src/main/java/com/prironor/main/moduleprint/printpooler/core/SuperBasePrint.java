@@ -102,10 +102,12 @@ public abstract class SuperBasePrint implements IPrint {
         mPrintNameLabel = addressMap.get(PrintConfig.ADDRESS_LABEL);
         if (!TextUtils.isEmpty(mPrintNamePaper) && !TextUtils.isEmpty(mPrintNameLabel)) {
             // The Bluetooth port is connected here only when both names are set and one of them
-            // contains "Printer" without "Printer_". The outcome is kept in PrintConfig.ISCONNECT.
+            // contains "Printer" without "Printer_", to that printer (the paper one when both do).
+            // The outcome is kept in PrintConfig.ISCONNECT.
             if ((mPrintNamePaper.contains("Printer") && !mPrintNamePaper.contains("Printer_"))
                     || (mPrintNameLabel.contains("Printer")) && !mPrintNameLabel.contains("Printer_")) {
-                BaseActivity.binder.ConnectBtPort(PrintConfig.ADDRESS_ORDER, new TaskCallback() {
+                BaseActivity.binder.ConnectBtPort(mPrintNamePaper.contains("Printer") && !mPrintNamePaper.contains("Printer_")
+                        ? PrintConfig.ADDRESS_ORDER : PrintConfig.ADDRESS_LABEL, new TaskCallback() {
                     @Override
                     public void OnSucceed() {
                         PrintConfig.ISCONNECT = true;

@@ -3,6 +3,7 @@ package com.prironor.main.moduleprint.printpooler.printer;
 import com.gprinternew.command.CpclCommand;
 import com.gprinternew.command.CpclCommand.TEXT_FONT;
 import com.gprinternew.io.BluetoothPort;
+import com.prironor.main.core.util.log.ToastUtil;
 import com.prironor.main.moduleprint.printpooler.core.IPrinter;
 import com.prironor.main.moduleprint.template.entity.ExtentConfigJson;
 import com.prironor.main.moduleprint.utils.PrintContentUtil;
@@ -36,10 +37,13 @@ public class JBCpcPrinter implements IPrinter {
         if (!bRet) {
             bRet = mPort.openPort();
             if (!bRet) {
-                mPort.openPort();
+                bRet = mPort.openPort();
             }
         }
-        return true;
+        if (!bRet) {
+            ToastUtil.showToast("打开打印失败！");
+        }
+        return bRet;
     }
 
     @Override

@@ -70,9 +70,10 @@ public class XPPrinter implements IPrinter {
 
     @Override
     public void startPrint(int width, int height, String printerFont) throws Exception {
-        // Only the buffer is cleared. mX and mY keep the last label's values, so the first item is
-        // compared against the previous label's y.
+        // Each page starts afresh: its first item begins a new line at the left.
         list.clear();
+        mY = -1;
+        mX = 0;
     }
 
     @Override
