@@ -75,10 +75,7 @@ public abstract class BasePrint implements IPrint{
         }else {
             if (!TextUtils.isEmpty(mPrintNameOrder)) {
                 mOrderPrinter = initPrinter(mPrintNameOrder,false);
-                // Returning here also skips label printing, so an order printer that cannot be
-                // created stops both kinds.
-                if(mOrderPrinter == null) {return;}
-                printOrder();
+                if(mOrderPrinter != null) {printOrder();}
             }
 
             if (!TextUtils.isEmpty(mPrintNameLabel)) {
@@ -153,10 +150,13 @@ public abstract class BasePrint implements IPrint{
             try{
                 mPrinter.initPrinter();
                 // If opening fails, nothing is printed and no message is shown. closePrinter runs
-                // only after performPrint returns normally.
+                // after performPrint, also when it throws.
                 if (mPrinter.openPrinter(PrintConfig.ADDRESS_ORDER)) {
-                    performPrint(printBean, new BluePrintContent(mPrinter));
-                    mPrinter.closePrinter(PrintConfig.ADDRESS_ORDER);
+                    try {
+                        performPrint(printBean, new BluePrintContent(mPrinter));
+                    } finally {
+                        mPrinter.closePrinter(PrintConfig.ADDRESS_ORDER);
+                    }
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -180,8 +180,11 @@ public abstract class BasePrint implements IPrint{
             try{
                 mOrderPrinter.initPrinter();
                 if (mOrderPrinter.openPrinter(PrintConfig.ADDRESS_ORDER)) {
-                    performPrintOrder(printBean, new BluePrintContent(mOrderPrinter));
-                    mOrderPrinter.closePrinter(PrintConfig.ADDRESS_ORDER);
+                    try {
+                        performPrintOrder(printBean, new BluePrintContent(mOrderPrinter));
+                    } finally {
+                        mOrderPrinter.closePrinter(PrintConfig.ADDRESS_ORDER);
+                    }
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -205,8 +208,11 @@ public abstract class BasePrint implements IPrint{
             try{
                 mLabelPrinter.initPrinter();
                 if (mLabelPrinter.openPrinter(PrintConfig.ADDRESS_LABEL)) {
-                    performPrintLabel(printBean, new BluePrintContent(mLabelPrinter));
-                    mLabelPrinter.closePrinter(PrintConfig.ADDRESS_LABEL);
+                    try {
+                        performPrintLabel(printBean, new BluePrintContent(mLabelPrinter));
+                    } finally {
+                        mLabelPrinter.closePrinter(PrintConfig.ADDRESS_LABEL);
+                    }
                 }
             }catch (Exception e){
                 e.printStackTrace();

@@ -373,9 +373,12 @@ public abstract class SuperBasePrint implements IPrint {
                     // resolves to it for every note type.
                     mPaperPrintContent = new SuperBluePrintContent(mPrinter);
                     mLabelPrintContent = mPaperPrintContent;
-                    performPrint(printBean, 0);
-                    // The printer is closed only after a successful open.
-                    mPrinter.closePrinter(PrintConfig.ADDRESS_ORDER);
+                    // The printer is closed only after a successful open, also when printing throws.
+                    try {
+                        performPrint(printBean, 0);
+                    } finally {
+                        mPrinter.closePrinter(PrintConfig.ADDRESS_ORDER);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -405,8 +408,11 @@ public abstract class SuperBasePrint implements IPrint {
                     // Only the label content is replaced here. The paper content field keeps
                     // whatever value it had before.
                     mLabelPrintContent = new SuperBluePrintContent(mLabelPrinter);
-                    performPrint(printBean, 2);
-                    mLabelPrinter.closePrinter(PrintConfig.ADDRESS_LABEL);
+                    try {
+                        performPrint(printBean, 2);
+                    } finally {
+                        mLabelPrinter.closePrinter(PrintConfig.ADDRESS_LABEL);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -434,8 +440,11 @@ public abstract class SuperBasePrint implements IPrint {
                 mOrderPrinter.initPrinter();
                 if (mOrderPrinter.openPrinter(PrintConfig.ADDRESS_ORDER)) {
                     mPaperPrintContent = new SuperBluePrintContent(mOrderPrinter);
-                    performPrint(printBean, 1);
-                    mOrderPrinter.closePrinter(PrintConfig.ADDRESS_ORDER);
+                    try {
+                        performPrint(printBean, 1);
+                    } finally {
+                        mOrderPrinter.closePrinter(PrintConfig.ADDRESS_ORDER);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

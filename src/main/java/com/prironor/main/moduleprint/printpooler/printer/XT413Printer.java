@@ -79,10 +79,11 @@ public class XT413Printer implements IPrinter {
             case "29401":
                 zpSDK_2.zp_page_print(false);
                 zpSDK_2.zp_printer_status_detect();
-                // Waits for the printer status with a timeout of 8000. A nonzero result throws
-                // before the page is freed.
+                // Waits for the printer status with a timeout of 8000. A nonzero result frees the
+                // page and throws.
                 int ret = zpSDK_2.zp_printer_status_get(8000);
                 if (ret != 0) {
+                    zpSDK_2.zp_page_free();
                     throw new Exception(zpSDK_2.ErrorMessage);
                 }
                 zpSDK_2.zp_page_free();
@@ -91,9 +92,11 @@ public class XT413Printer implements IPrinter {
                 // Errors are checked both before printing and after the mark-label step. A late
                 // error is thrown after the page was already printed and freed.
                 if (zpSDK_2.zp_printer_check_error()) {
+                    zpSDK_2.zp_page_free();
                     throw new Exception(zpSDK_2.ErrorMessage);
                 }
                 if (!zpSDK_2.zp_page_print(false)) {
+                    zpSDK_2.zp_page_free();
                     throw new Exception(zpSDK_2.ErrorMessage);
                 }
                 zpSDK_2.zp_page_free();
