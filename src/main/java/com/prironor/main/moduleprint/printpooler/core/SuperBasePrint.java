@@ -102,10 +102,12 @@ public abstract class SuperBasePrint implements IPrint {
         mPrintNameLabel = addressMap.get(PrintConfig.ADDRESS_LABEL);
         if (!TextUtils.isEmpty(mPrintNamePaper) && !TextUtils.isEmpty(mPrintNameLabel)) {
             // The Bluetooth port is connected here only when both names are set and one of them
-            // contains "Printer" without "Printer_". The outcome is kept in PrintConfig.ISCONNECT.
+            // contains "Printer" without "Printer_", to that printer (the paper one when both do).
+            // The outcome is kept in PrintConfig.ISCONNECT.
             if ((mPrintNamePaper.contains("Printer") && !mPrintNamePaper.contains("Printer_"))
                     || (mPrintNameLabel.contains("Printer")) && !mPrintNameLabel.contains("Printer_")) {
-                BaseActivity.binder.ConnectBtPort(PrintConfig.ADDRESS_ORDER, new TaskCallback() {
+                BaseActivity.binder.ConnectBtPort(mPrintNamePaper.contains("Printer") && !mPrintNamePaper.contains("Printer_")
+                        ? PrintConfig.ADDRESS_ORDER : PrintConfig.ADDRESS_LABEL, new TaskCallback() {
                     @Override
                     public void OnSucceed() {
                         PrintConfig.ISCONNECT = true;
@@ -371,9 +373,12 @@ public abstract class SuperBasePrint implements IPrint {
                     // resolves to it for every note type.
                     mPaperPrintContent = new SuperBluePrintContent(mPrinter);
                     mLabelPrintContent = mPaperPrintContent;
-                    performPrint(printBean, 0);
-                    // The printer is closed only after a successful open.
-                    mPrinter.closePrinter(PrintConfig.ADDRESS_ORDER);
+                    // The printer is closed only after a successful open, also when printing throws.
+                    try {
+                        performPrint(printBean, 0);
+                    } finally {
+                        mPrinter.closePrinter(PrintConfig.ADDRESS_ORDER);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -403,8 +408,11 @@ public abstract class SuperBasePrint implements IPrint {
                     // Only the label content is replaced here. The paper content field keeps
                     // whatever value it had before.
                     mLabelPrintContent = new SuperBluePrintContent(mLabelPrinter);
-                    performPrint(printBean, 2);
-                    mLabelPrinter.closePrinter(PrintConfig.ADDRESS_LABEL);
+                    try {
+                        performPrint(printBean, 2);
+                    } finally {
+                        mLabelPrinter.closePrinter(PrintConfig.ADDRESS_LABEL);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -432,8 +440,11 @@ public abstract class SuperBasePrint implements IPrint {
                 mOrderPrinter.initPrinter();
                 if (mOrderPrinter.openPrinter(PrintConfig.ADDRESS_ORDER)) {
                     mPaperPrintContent = new SuperBluePrintContent(mOrderPrinter);
-                    performPrint(printBean, 1);
-                    mOrderPrinter.closePrinter(PrintConfig.ADDRESS_ORDER);
+                    try {
+                        performPrint(printBean, 1);
+                    } finally {
+                        mOrderPrinter.closePrinter(PrintConfig.ADDRESS_ORDER);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
