@@ -18,13 +18,23 @@ public interface PreOrderUnconfirmContract {
         void showUnconfirmPreOrderList(List<PreOrderBean> list, int total);
 
         List<PreOrderBean> getSelectPreOrderList();
+
+        /**
+         * Ends pull-to-refresh and load-more when the list request fails.
+         */
+        void endRefreshing();
+
+        /**
+         * Loads the list again from page 1.
+         */
+        void refreshUnconfirmPreOrderList();
     }
 
     interface Presenter extends IBasePresenter<View> {
         void getUnconfirmPreOrderList();
 
         /**
-         * Turns the selected pre-orders into orders, then loads the list again.
+         * Turns the selected pre-orders into orders, then loads the list again from page 1.
          */
         void preOrderTransformOrder();
     }

@@ -44,6 +44,12 @@ public class PreOrderUnconfirmPresenter extends BasePresenter<PreOrderUnconfirmC
                     public void onNext(BaseResponse<List<PreOrderBean>> response) {
                         mView.showUnconfirmPreOrderList(response.getRows(), response.getTotal());
                     }
+
+                    @Override
+                    public void onError(Throwable e, boolean isNetWorkError) {
+                        super.onError(e, isNetWorkError);
+                        mView.endRefreshing();
+                    }
                 }));
     }
 
@@ -59,8 +65,8 @@ public class PreOrderUnconfirmPresenter extends BasePresenter<PreOrderUnconfirmC
                     @Override
                     public void onNext(BaseResponse<Object> response) {
                         ToastUtil.showToast("转单成功");
-                        // the view has no other callback: the converted rows leave the list on reloading
-                        getUnconfirmPreOrderList();
+                        // the converted rows leave the list on reloading it from page 1
+                        mView.refreshUnconfirmPreOrderList();
                     }
                 }));
     }

@@ -238,13 +238,27 @@ public class PreOrderUnconfirmFragment extends BaseFragment<PreOrderUnconfirmPre
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Asks for the next page only while fewer rows have been received than the server total.
+        // true keeps the layout loading, so scrolling on asks for nothing more until the page or
+        // its failure ends it.
         if (mTotalLocal < mTotal) {
             mPageNum++;
             mPresenter.getUnconfirmPreOrderList();
+            return true;
         } else {
             ToastUtil.showToast("没有更多了");
         }
         return false;
+    }
+
+    @Override
+    public void endRefreshing() {
+        mRefreshLayout.endRefreshing();
+        mRefreshLayout.endLoadingMore();
+    }
+
+    @Override
+    public void refreshUnconfirmPreOrderList() {
+        onBGARefreshLayoutBeginRefreshing(mRefreshLayout);
     }
 
     @Override
