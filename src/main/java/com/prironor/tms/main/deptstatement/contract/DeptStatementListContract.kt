@@ -12,6 +12,7 @@ interface DeptStatementListContract {
 
         fun showDeptStatementList(list: MutableList<DeptStatementBean>, total: Int)
 
+        /** Ends pull-to-refresh and load-more when the request fails. */
         fun endRefreshing()
     }
 

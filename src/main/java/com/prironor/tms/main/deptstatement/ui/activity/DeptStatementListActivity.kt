@@ -115,9 +115,12 @@ class DeptStatementListActivity : BaseActivity<DeptStatementListPresenter>(), De
     }
 
     override fun onBGARefreshLayoutBeginLoadingMore(refreshLayout: BGARefreshLayout?): Boolean {
+        // true keeps the layout loading, so scrolling on asks for nothing more until the page or
+        // its failure ends it.
         if (mTotalLocal < mTotal) {
             mPageNum++
             mPresenter.selectDeptStatement()
+            return true
         } else {
             ToastUtil.showToast("没有更多了")
         }
@@ -134,6 +137,7 @@ class DeptStatementListActivity : BaseActivity<DeptStatementListPresenter>(), De
 
     override fun endRefreshing() {
         findViewById<BGARefreshLayout>(R.id.refreshLayout).endRefreshing()
+        findViewById<BGARefreshLayout>(R.id.refreshLayout).endLoadingMore()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
