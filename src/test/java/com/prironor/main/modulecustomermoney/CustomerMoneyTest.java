@@ -169,6 +169,20 @@ public class CustomerMoneyTest extends AppTest {
     }
 
     @Test
+    public void aRecordThatFailedToLoadIsNotCommitted() throws Exception {
+        Host host = openFromMenu("收货人管理");
+        server.rows("customerMoney").removeIf(r -> "CM001".equals(r.get("customerId")));
+        host.item("customer_money_list_rcv", 0, null);
+        assertEquals("客户不存在", host.latestToast());
+        host.type("customer_money_add_name_et", "王收货");
+        host.type("customer_money_add_mobile_et", "13600000001");
+        commit(host);
+
+        assertEquals("客户信息未加载", host.latestToast());
+        assertTrue(host.current() instanceof CustomerMoneyEditActivity);
+    }
+
+    @Test
     public void nameAndMobileAreRequired() throws Exception {
         Host host = openFromMenu("收货人管理");
         host.click("toolbar_optionTv");

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.prironor.main.core.ui.BaseActivity;
 import com.prironor.main.core.util.SpinnerUtil;
 import com.prironor.main.core.util.ViewUtil;
+import com.prironor.main.core.util.log.ToastUtil;
 import com.prironor.main.modulebase.entity.bean.DictionaryBean;
 import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.modulecustomermoney.R;
@@ -124,6 +125,9 @@ public class CustomerMoneyEditActivity extends BaseActivity<CustomerMoneyEditPre
             if (TextUtils.isEmpty(customerId)) {
 
                 mPresenter.addCustomerMoney();
+            } else if (mCustomerMoney == null) {
+                // The record to edit has not loaded (or failed to), so there is nothing to send.
+                ToastUtil.showToast("客户信息未加载");
             } else {
 
                 mPresenter.editCustomerMoney();
@@ -157,7 +161,7 @@ public class CustomerMoneyEditActivity extends BaseActivity<CustomerMoneyEditPre
     /**
      * In add mode this builds a new record carrying the visit type and coordinates. In edit mode
      * it reuses the loaded record, so fields the form does not show are sent back unchanged. Edit
-     * mode relies on initCustomerMoneyInfo having stored that record first.
+     * mode is committed only after initCustomerMoneyInfo has stored that record.
      */
     @Override
     public CustomerMoney getCustomerMoney() {
