@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prironor.stub.phone.Host;
+import com.prironor.stub.server.StubServer;
 import com.prironor.tms.main.TmsAppTest;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -283,6 +285,28 @@ public class ArbitrateTest extends TmsAppTest {
         assertEquals("13800000002", dialled(host));
     }
 
+    @Test
+    public void aClaimWithoutPhotosReadsWithAnEmptyGrid() throws Exception {
+        row("arbitrate", "arbitrateId", "AR002").remove("applyImgAddr");
+        Host host = openListWithout("Z.01.23.04");
+        openClaim(host, "20240701000303");
+        assertEquals("仲裁详情", text(host, "toolbar_titleTv"));
+        assertEquals(0, rows(host, "photo_rcv"));
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadIsToldAndNotAttached() throws Exception {
+        server.handlers.put("upload/uploadFileMobile", c -> {
+            server.rows("upload").add(new LinkedHashMap<>());
+            return StubServer.fail(500, "文件服务不可用");
+        });
+        Host host = openList();
+        host.click("toolbar_optionTv");
+        pickPhoto(host);
+        assertEquals("图片上传失败", host.latestToast());
+        assertEquals(1, rows(host, "photo_rcv"));
+    }
+
     // ---- the list: what the user's codes open ----
 
     @Test
@@ -377,6 +401,7 @@ public class ArbitrateTest extends TmsAppTest {
         openClaim(host, "20240701000303");
         row("arbitrate", "arbitrateId", "AR002").put("arbitrateStatus", "2");
         row("arbitrate", "arbitrateId", "AR002").put("arbitrateStatusValue", "已受理");
+        assertEquals(0, rows(host, "photo_rcv"));
         host.click("accept_btn");
         assertEquals("仲裁已受理，不能受理", dialogText(host));
         assertEquals("ArbitrateApplyDetailActivity", host.screenName());

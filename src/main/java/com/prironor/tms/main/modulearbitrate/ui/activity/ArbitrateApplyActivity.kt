@@ -24,6 +24,7 @@ import com.prironor.main.core.util.CommonUtil
 import com.prironor.main.core.util.StringUtils
 import com.prironor.main.core.util.file.FileOpenUtil
 import com.prironor.main.core.util.img.ImgChoice
+import com.prironor.main.core.util.log.ToastUtil
 import com.prironor.main.core.view.AutoEditTextView
 import com.prironor.main.modulebase.UploadUtil
 import com.prironor.main.modulebase.cache.DepartmentAccess
@@ -279,8 +280,8 @@ class ArbitrateApplyActivity : BaseActivity<ArbitrateApplyPresenter>(), Arbitrat
         findViewById<AutoEditTextView>(R.id.applyMobile_et).setText(arbitrateManageBean.applyMobile)
         findViewById<AutoEditTextView>(R.id.respondentDeptName_et).setText(arbitrateManageBean.respondentDeptName)
         findViewById<AutoEditTextView>(R.id.applyReason_et).setText(arbitrateManageBean.applyReason)
-        // applyImgAddr must be non-null. It holds comma-separated image entries.
-        val applyImgAddr = arbitrateManageBean.applyImgAddr!!
+        // applyImgAddr holds comma-separated image entries; null or empty means none.
+        val applyImgAddr = arbitrateManageBean.applyImgAddr
         // Replaces the GridImageAdapter on this RecyclerView with ArbitratePicAdapter to show the
         // stored images.
         findViewById<RecyclerView>(R.id.photo_rcv).layoutManager = GridLayoutManager(this, 4)
@@ -290,9 +291,8 @@ class ArbitrateApplyActivity : BaseActivity<ArbitrateApplyPresenter>(), Arbitrat
         val data = ArrayList<String>()
         //处理图片地址集合,用于预览查看大图
         val photoPaths = ArrayList<String>()
-        // "a,b" splits into ["a", "b"]. An empty string yields one empty entry, which is still
-        // added below.
-        val splitDatas = applyImgAddr.split(",").toTypedArray()
+        // "a,b" splits into ["a", "b"].
+        val splitDatas = if (applyImgAddr.isNullOrEmpty()) emptyArray() else applyImgAddr.split(",").toTypedArray()
         mAdapter.setData(data)
         findViewById<RecyclerView>(R.id.photo_rcv).adapter = mAdapter
         //将之前的图片id与local集合都设置进去
@@ -340,15 +340,17 @@ class ArbitrateApplyActivity : BaseActivity<ArbitrateApplyPresenter>(), Arbitrat
                         .doOnError { throwable -> Log.e("Luban", throwable.message) }
                         .onErrorResumeNext(Flowable.empty())
                         .subscribe(Consumer {
-                            // Returned ids are appended only when non-empty. The local paths are
-                            // appended and shown whether or not any id came back.
+                            // The pictures are shown with their ids kept only when ids came
+                            // back; a failed upload is told and attaches nothing.
                             UploadUtil.postMultiFile(it, object : UploadUtil.GetUploadId {
                                 override fun returnUploadId(list: List<String>?) {
                                     if (list != null && list.isNotEmpty()) {
                                         mUploadedFileId!!.addAll(list)
+                                        mFilePaths!!.addAll(mSelected!!)
+                                        mGridImageAdapter!!.setList(mFilePaths)
+                                    } else {
+                                        ToastUtil.showToast("图片上传失败")
                                     }
-                                    mFilePaths!!.addAll(mSelected!!)
-                                    mGridImageAdapter!!.setList(mFilePaths)
                                 }
                             })
                         })

@@ -189,9 +189,9 @@ class ArbitrateApplyDealFragment : BaseFragment<ArbitrateApplyDealPresenter>(), 
 
         requireView().findViewById<RecyclerView>(R.id.photo_rcv).layoutManager = GridLayoutManager(activity, 4)
         val adapter = ArbitratePicAdapter(requireView().findViewById(R.id.photo_rcv))
-        // applyImgAddr must be non-null here; it holds comma-separated ids, e.g. "a,b" gives two
-        // photos.
-        val uploadIds = uploadFileId!!.split(",").toTypedArray()
+        // applyImgAddr holds comma-separated ids, e.g. "a,b" gives two photos; null or empty
+        // gives none.
+        val uploadIds = if (uploadFileId.isNullOrEmpty()) emptyArray() else uploadFileId.split(",").toTypedArray()
 
         val mDataList: MutableList<String> = ArrayList()
         val bigDataList = ArrayList<String>()

@@ -169,10 +169,11 @@ class ArbitrateApplyDetailFragment : BaseFragment<ArbitrateApplyDealPresenter>()
         errorQty_tv.text = arbitrateManageBean.errorQty.toString()
         applyAmount_tv.text = String.format("%s¥",arbitrateManageBean.applyAmount)
         //设置已上传图片
-        val applyImgAddr = arbitrateManageBean.applyImgAddr!!
+        // null or empty: no pictures
+        val applyImgAddr = arbitrateManageBean.applyImgAddr
         photo_rcv.layoutManager = GridLayoutManager(activity, 4)
         val adapter = ArbitratePicAdapter(photo_rcv)
-        val uploadedIps = applyImgAddr.split(",").toTypedArray()
+        val uploadedIps = if (applyImgAddr.isNullOrEmpty()) emptyArray() else applyImgAddr.split(",").toTypedArray()
         val uploadedIpViews: MutableList<String> = ArrayList()
         val drawableList: MutableList<String?> = ArrayList()
         adapter.setData(uploadedIpViews)
