@@ -162,8 +162,13 @@ public class TransportListPresenter extends BaseScanPresenter<TransportListContr
                             mView.playErrorSound("");
                             return;
                         }
-                        // A message containing "已经" is only toasted: mShowError stays false,
-                        // mLastOrderBarNo is kept, and the default sound plays.
+                        if (e.getMessage().contains("已经配载，不能再次配载")) {
+                            baseRes = "is_loaded";
+                        }else if(e.getMessage().contains("不能将到达地为") && e.getMessage().contains("的运单装到发往")){
+                            baseRes = "error_dept";
+                        }
+                        // A message containing "已经" is only toasted: mShowError stays false and
+                        // mLastOrderBarNo is kept.
                         if (e.getMessage().contains("已经")) { //包含“已经”的为警告信息，只做提示
                             ToastUtil.showToast(e.getMessage());
                         } else { //弹窗期间不能继续装车
@@ -186,11 +191,6 @@ public class TransportListPresenter extends BaseScanPresenter<TransportListContr
                             // Clearing this lets the same barcode be scanned again after the
                             // dialog is closed.
                             mLastOrderBarNo = "";
-                            if (e.getMessage().contains("已经配载，不能再次配载")) {
-                                baseRes = "is_loaded";
-                            }else if(e.getMessage().contains("不能将到达地为") && e.getMessage().contains("的运单装到发往")){
-                                baseRes = "error_dept";
-                            }
                         }
                         mView.playErrorSound(baseRes);
                     }

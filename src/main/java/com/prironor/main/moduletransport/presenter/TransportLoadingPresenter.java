@@ -223,6 +223,13 @@ public class TransportLoadingPresenter extends BaseScanPresenter<TransportLoadin
                                          mView.playErrorSound(errorType);
                                          return;
                                       }
+                                      // errorType picks the sound played below. A message
+                                      // matching neither pattern plays with an empty type.
+                                      if (e.getMessage().contains("已经配载，不能再次配载")) {
+                                         errorType = "is_loaded";
+                                      } else if (e.getMessage().contains("不能将到达地为") && e.getMessage().contains("的运单装到发往")) {
+                                         errorType = "error_dept";
+                                      }
                                       // Messages containing this text only show a toast. They do
                                       // not open the blocking dialog, so mShowError stays false.
                                       if (e.getMessage().contains("已经")) {
@@ -245,13 +252,6 @@ public class TransportLoadingPresenter extends BaseScanPresenter<TransportLoadin
                                             }
                                          });
                                          mLastOrderBarNo = "";
-                                         // errorType picks the sound played below. A message
-                                         // matching neither pattern plays with an empty type.
-                                         if (e.getMessage().contains("已经配载，不能再次配载")) {
-                                            errorType = "is_loaded";
-                                         } else if (e.getMessage().contains("不能将到达地为") && e.getMessage().contains("的运单装到发往")) {
-                                            errorType = "error_dept";
-                                         }
                                       }
                                    }
                                    mView.playErrorSound(errorType);

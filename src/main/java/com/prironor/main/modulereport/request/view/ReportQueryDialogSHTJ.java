@@ -205,6 +205,8 @@ public class ReportQueryDialogSHTJ implements IQueryDialog {
         });
         mOrderDateBgnSelectIv.setOnClickListener(view -> DialogUtil.showDateDialog(mContext, mOrderDateBgnEt));
         mOrderDateEndSelectIv.setOnClickListener(view -> DialogUtil.showDateDialog(mContext, mOrderDateEndEt));
+        mShpDateBgnSelectIv.setOnClickListener(view -> DialogUtil.showDateDialog(mContext, mShpDateBgnEt));
+        mShpDateEndSelectIv.setOnClickListener(view -> DialogUtil.showDateDialog(mContext, mShpDateEndEt));
 
         // Fast repeat taps are dropped. With no listener registered, the button does nothing and
         // the dialog stays open.
