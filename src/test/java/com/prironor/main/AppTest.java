@@ -1,7 +1,9 @@
 package com.prironor.main;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +18,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** Starts the back-end stand-in on a free loopback port and points the app at it; the steps the job tests share. */
@@ -91,6 +97,32 @@ public abstract class AppTest {
 
     protected static int rows(Host host, String listId) {
         return ((RecyclerView) host.view(listId)).getAdapter().getItemCount();
+    }
+
+    /**
+     * The pages a list asks the stand-in for while the user scrolls to its end twice before the
+     * next page arrives (the stand-in answers only after that).
+     */
+    protected List<String> pagesAskedScrollingOnTwice(Host host, String listId, String path) throws Exception {
+        StubServer.Handler list = server.handlers.get(path);
+        List<String> pages = new CopyOnWriteArrayList<>();
+        CountDownLatch answer = new CountDownLatch(1);
+        server.handlers.put(path, c -> {
+            pages.add(c.get("pageNum"));
+            answer.await();
+            return list.handle(c);
+        });
+        RecyclerView view = (RecyclerView) host.view(listId);
+        int last = view.getAdapter().getItemCount() - 1;
+        for (int i = 0; i < 2; i++) {
+            view.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            view.smoothScrollToPosition(last);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        answer.countDown();
+        host.idle();
+        return pages;
     }
 
     /** Idles the app until the condition holds (the io threads answer in their own time). */

@@ -3,25 +3,18 @@ package com.prironor.main.moduledispatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prironor.stub.phone.Host;
-import com.prironor.stub.server.StubServer;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
 
 /** 派车任务: the dispatch sheets, opening one, departing one. */
 public class DispatchSheetTest extends DispatchAppTest {
@@ -103,25 +96,8 @@ public class DispatchSheetTest extends DispatchAppTest {
         addSheets();
         addSheets();
         Host host = open("派车任务");
-        String path = "deliveryerTask/selectDeliveryHdr";
-        StubServer.Handler sheets = server.handlers.get(path);
-        List<String> pages = new CopyOnWriteArrayList<>();
-        CountDownLatch answer = new CountDownLatch(1);
-        server.handlers.put(path, c -> {
-            pages.add(c.get("pageNum"));
-            answer.await();
-            return sheets.handle(c);
-        });
-        RecyclerView list = (RecyclerView) host.view(LIST);
-        for (int i = 0; i < 2; i++) {
-            list.scrollToPosition(0);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            list.smoothScrollToPosition(9);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        }
-        answer.countDown();
-        host.idle();
-        assertEquals(Collections.singletonList("2"), pages);
+        assertEquals(Collections.singletonList("2"),
+                pagesAskedScrollingOnTwice(host, LIST, "deliveryerTask/selectDeliveryHdr"));
         assertEquals(20, rows(host, LIST));
     }
 

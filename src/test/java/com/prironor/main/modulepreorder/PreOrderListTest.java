@@ -1,24 +1,14 @@
 package com.prironor.main.modulepreorder;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prironor.stub.phone.Host;
-import com.prironor.stub.server.StubServer;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
 
 /** The unconfirmed list of 订单查询: its conditions, paging, footer and 确认转单. */
 public class PreOrderListTest extends PreOrderAppTest {
@@ -79,25 +69,8 @@ public class PreOrderListTest extends PreOrderAppTest {
     public void scrollingOnBeforeTheNextPageArrivesAsksForItOnce() throws Exception {
         addPreOrders(120);
         Host host = query("VIP009", "");
-        String path = "preOrder/selectPreOrderListByConditions";
-        StubServer.Handler list = server.handlers.get(path);
-        List<String> pages = new CopyOnWriteArrayList<>();
-        CountDownLatch answer = new CountDownLatch(1);
-        server.handlers.put(path, c -> {
-            pages.add(c.get("pageNum"));
-            answer.await();
-            return list.handle(c);
-        });
-        RecyclerView view = (RecyclerView) host.view(LIST);
-        for (int i = 0; i < 2; i++) {
-            view.scrollToPosition(0);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            view.smoothScrollToPosition(99);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        }
-        answer.countDown();
-        host.idle();
-        assertEquals(Collections.singletonList("2"), pages);
+        assertEquals(Collections.singletonList("2"),
+                pagesAskedScrollingOnTwice(host, LIST, "preOrder/selectPreOrderListByConditions"));
         assertEquals(120, rows(host, LIST));
     }
 

@@ -2,28 +2,21 @@ package com.prironor.tms.main.deptstatement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prironor.stub.phone.Host;
-import com.prironor.stub.server.StubServer;
 import com.prironor.tms.main.TmsAppTest;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
 
 /** 网点结算单: the conditions, the list page by page, one statement and its confirmation. */
 public class DeptStatementTest extends TmsAppTest {
@@ -100,25 +93,8 @@ public class DeptStatementTest extends TmsAppTest {
     @Test
     public void scrollingOnBeforeTheNextPageArrivesAsksForItOnce() throws Exception {
         Host host = search("城东网点", "全部");
-        String path = "deptStatement/selectDeptStatementList";
-        StubServer.Handler list = server.handlers.get(path);
-        List<String> pages = new CopyOnWriteArrayList<>();
-        CountDownLatch answer = new CountDownLatch(1);
-        server.handlers.put(path, c -> {
-            pages.add(c.get("pageNum"));
-            answer.await();
-            return list.handle(c);
-        });
-        RecyclerView view = (RecyclerView) host.view(LIST);
-        for (int i = 0; i < 2; i++) {
-            view.scrollToPosition(0);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            view.smoothScrollToPosition(19);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        }
-        answer.countDown();
-        host.idle();
-        assertEquals(Collections.singletonList("2"), pages);
+        assertEquals(Collections.singletonList("2"),
+                pagesAskedScrollingOnTwice(host, LIST, "deptStatement/selectDeptStatementList"));
         assertEquals(25, shownNumbers(host).size());
     }
 
