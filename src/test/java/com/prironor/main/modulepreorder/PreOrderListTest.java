@@ -75,30 +75,19 @@ public class PreOrderListTest extends PreOrderAppTest {
     }
 
     @Test
-    public void afterConvertingFromTheSecondPageTheListStartsAgainFromTheFirst() throws Exception {
+    public void afterConvertingTheListStartsAgainFromTheFirstPageAndTheRestStillLoads() throws Exception {
         addPreOrders(120);
         Host host = query("VIP009", "");
-        loadMore(host, LIST);
-        host.item(LIST, 0, "item_preOrder_unconfirm_select_cbx");
-        pause();
-        host.click("preOrderUnconfirm_confirm_btn");
-        assertEquals("转单成功", host.latestToast());
-        assertEquals(100, rows(host, LIST));
-        loadMore(host, LIST);
-        assertEquals(119, rows(host, LIST));
-    }
-
-    @Test
-    public void afterConvertingFromAFullFirstPageTheRestStillLoads() throws Exception {
-        addPreOrders(120);
-        Host host = query("VIP009", "");
-        host.item(LIST, 0, "item_preOrder_unconfirm_select_cbx");
-        pause();
-        host.click("preOrderUnconfirm_confirm_btn");
-        assertEquals("转单成功", host.latestToast());
-        assertEquals(100, rows(host, LIST));
-        loadMore(host, LIST);
-        assertEquals(119, rows(host, LIST));
+        // from a full first page, then with the second page loaded too
+        for (int left = 119; left >= 118; left--) {
+            host.item(LIST, 0, "item_preOrder_unconfirm_select_cbx");
+            pause();
+            host.click("preOrderUnconfirm_confirm_btn");
+            assertEquals("转单成功", host.latestToast());
+            assertEquals(100, rows(host, LIST));
+            loadMore(host, LIST);
+            assertEquals(left, rows(host, LIST));
+        }
     }
 
     // ---- selection and 确认转单 ----
