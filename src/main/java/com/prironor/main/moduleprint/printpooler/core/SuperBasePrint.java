@@ -104,10 +104,10 @@ public abstract class SuperBasePrint implements IPrint {
             // The Bluetooth port is connected here only when both names are set and one of them
             // contains "Printer" without "Printer_", to that printer (the paper one when both do).
             // The outcome is kept in PrintConfig.ISCONNECT.
-            if ((mPrintNamePaper.contains("Printer") && !mPrintNamePaper.contains("Printer_"))
+            boolean paperIsPos = mPrintNamePaper.contains("Printer") && !mPrintNamePaper.contains("Printer_");
+            if (paperIsPos
                     || (mPrintNameLabel.contains("Printer")) && !mPrintNameLabel.contains("Printer_")) {
-                BaseActivity.binder.ConnectBtPort(mPrintNamePaper.contains("Printer") && !mPrintNamePaper.contains("Printer_")
-                        ? PrintConfig.ADDRESS_ORDER : PrintConfig.ADDRESS_LABEL, new TaskCallback() {
+                BaseActivity.binder.ConnectBtPort(paperIsPos ? PrintConfig.ADDRESS_ORDER : PrintConfig.ADDRESS_LABEL, new TaskCallback() {
                     @Override
                     public void OnSucceed() {
                         PrintConfig.ISCONNECT = true;
