@@ -69,7 +69,7 @@ public class XPPrinter implements IPrinter {
     }
 
     @Override
-    public void startPrint(int width, int height, String printerFont) throws Exception {
+    public void startPrint(int width, int height, String paperType) throws Exception {
         // Each page starts afresh: its first item begins a new line at the left.
         list.clear();
         mY = -1;
@@ -77,7 +77,7 @@ public class XPPrinter implements IPrinter {
     }
 
     @Override
-    public void endPrint(String printerFont) throws Exception {
+    public void endPrint(String paperType) throws Exception {
         BaseActivity.binder.WriteSendData(new TaskCallback() {
             @Override
             public void OnSucceed() {
@@ -101,7 +101,7 @@ public class XPPrinter implements IPrinter {
     }
 
     @Override
-    public void printTextTemplate(int x, int y, int fontSize, int bold, int rotate, int intervalLen, String data) throws Exception {
+    public void printTextTemplate(int x, int y, int fontSize, int bold, int rotate, int height, String data) throws Exception {
         //与上一项同行则右移一格，否则换行
         if (mY != -1 && y - mY <= 1) {
             // Any y at most 1 below the last, including a smaller y, counts as the same line. mX
@@ -187,7 +187,7 @@ public class XPPrinter implements IPrinter {
     }
 
     @Override
-    public void printLineTemplate(int x, int y, int x1, int y1, int lineWidth) throws Exception {
+    public void printLineTemplate(int x, int y, int lineWidth, int length, int rotate) throws Exception {
     }
 
     /**

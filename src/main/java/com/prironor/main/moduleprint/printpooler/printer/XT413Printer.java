@@ -51,8 +51,8 @@ public class XT413Printer implements IPrinter {
     }
 
     @Override
-    public void startPrint(int width, int height, String printerFont) throws Exception {
-        switch (printerFont) {
+    public void startPrint(int width, int height, String paperType) throws Exception {
+        switch (paperType) {
             case "29401":
                 // For "29401" the result of creating the page is ignored, while "29402" throws the
                 // SDK's ErrorMessage. Any other paper type only logs and creates no page.
@@ -74,8 +74,8 @@ public class XT413Printer implements IPrinter {
     }
 
     @Override
-    public void endPrint(String printerFont) throws Exception {
-        switch (printerFont) {
+    public void endPrint(String paperType) throws Exception {
+        switch (paperType) {
             case "29401":
                 zpSDK_2.zp_page_print(false);
                 zpSDK_2.zp_printer_status_detect();
@@ -112,25 +112,25 @@ public class XT413Printer implements IPrinter {
     }
 
     @Override
-    public void printTextTemplate(int x, int y, int fontSize, int spec, int intervalLen, int hight, String text) throws Exception {
+    public void printTextTemplate(int x, int y, int fontSize, int bold, int rotate, int hight, String text) throws Exception {
         // Coordinates stay in template units here. Fonts above size 2 shift down by fontSize - 2,
         // e.g. size 4 at y = 10 draws at y = 12.
         y = fontSize > 2 ? y + (fontSize - 2) : y;//增加字体的高度和宽度的增加
         int fontWidth = getTextSize(fontSize);
-        zpSDK_2.zp_draw_text_ex(x, y, text, FONT_NAME, fontWidth, intervalLen, spec == 1, false, false);
+        zpSDK_2.zp_draw_text_ex(x, y, text, FONT_NAME, fontWidth, rotate, bold == 1, false, false);
     }
 
     @Override
-    public void printTextTemplate(int x, int y, int fontSize, int spec, int intervalLen, ExtentConfigJson extentConfigJson, String text) throws Exception {
+    public void printTextTemplate(int x, int y, int fontSize, int bold, int rotate, ExtentConfigJson extentConfigJson, String text) throws Exception {
         y = fontSize > 2 ? y + (fontSize - 2) : y;//增加字体的高度和宽度的增加
         int fontWidth = getTextSize(fontSize);
         List<String> textList = PrintContentUtil.formatTextList(text, extentConfigJson);
-        // Default spacing is fontSize + 1. With intervalLen 90 the lines step left instead of
+        // Default spacing is fontSize + 1. With rotate 90 the lines step left instead of
         // down, e.g. x = 40, space 4 gives 40, 36, 32.
         int space = extentConfigJson.getTextHight() == 0 ? fontWidth : extentConfigJson.getTextHight();
         for (int i = 0; i < textList.size(); i++) {
-            zpSDK_2.zp_draw_text_ex(intervalLen == 90 ? x - space * i : x,
-                    intervalLen == 90 ? y : y + space * i, textList.get(i), FONT_NAME, fontWidth, intervalLen, spec == 1, false, false);
+            zpSDK_2.zp_draw_text_ex(rotate == 90 ? x - space * i : x,
+                    rotate == 90 ? y : y + space * i, textList.get(i), FONT_NAME, fontWidth, rotate, bold == 1, false, false);
         }
     }
 

@@ -30,32 +30,32 @@ public class XT423Printer implements IPrinter {
     }
 
     @Override
-    public void startPrint(int width, int height, String printerFont) throws Exception {
+    public void startPrint(int width, int height, String paperType) throws Exception {
         //标签纸大小
         zpBlueSDK.pageSetup(width * RATE, height * RATE);
     }
 
     @Override
-    public void endPrint(String printerFont) throws Exception {
+    public void endPrint(String paperType) throws Exception {
         // "29402" paper passes 1 as the second print argument; every other type passes 0.
-        zpBlueSDK.print(0, printerFont.equals("29402") ? 1 : 0);
+        zpBlueSDK.print(0, paperType.equals("29402") ? 1 : 0);
         Thread.sleep(250);
     }
 
     @Override
-    public void printTextTemplate(int x, int y, int fontSize, int spec, int intervalLen, int hight, String text) throws Exception {
+    public void printTextTemplate(int x, int y, int fontSize, int bold, int rotate, int hight, String text) throws Exception {
         // Clamping twice gives the same value, e.g. 14 → 11 → 11.
         fontSize = getTextSize(fontSize);
-        zpBlueSDK.drawText(x * RATE, y * RATE, text, getTextSize(fontSize), getTextRotate(intervalLen), spec, false, false);
+        zpBlueSDK.drawText(x * RATE, y * RATE, text, getTextSize(fontSize), getTextRotate(rotate), bold, false, false);
     }
 
     @Override
-    public void printTextTemplate(int x, int y, int fontSize, int spec, int intervalLen, ExtentConfigJson extentConfigJson, String text) throws Exception {
+    public void printTextTemplate(int x, int y, int fontSize, int bold, int rotate, ExtentConfigJson extentConfigJson, String text) throws Exception {
         fontSize = getTextSize(fontSize);
         List<String> textList = PrintContentUtil.formatTextList(text, extentConfigJson);
         int space = extentConfigJson.getTextHight() == 0 ? fontSize : extentConfigJson.getTextHight();
         for (int i = 0; i < textList.size(); i++) {
-            zpBlueSDK.drawText(x * RATE, (y + space * i) * RATE, textList.get(i), getTextSize(fontSize), getTextRotate(intervalLen), spec, false, false);
+            zpBlueSDK.drawText(x * RATE, (y + space * i) * RATE, textList.get(i), getTextSize(fontSize), getTextRotate(rotate), bold, false, false);
         }
     }
 
