@@ -256,35 +256,35 @@ public abstract class SuperBasePrint implements IPrint {
      */
     private IPrinter initPrinter(String portName, boolean isLabel) {
         /*打印设置*/
-        IPrinter mPrinter = null;
+        IPrinter printer = null;
         if (!TextUtils.isEmpty(portName)) {
             if (portName.contains("XT413")) {
-                mPrinter = new XT413Printer();
+                printer = new XT413Printer();
             } else if (portName.contains("XT423") || portName.contains("CS3")
                     || portName.contains("HDT") || portName.contains("CC3") || portName.contains("CMM3")
                     || portName.contains("XT453") || portName.contains("Buyer")) {
-                mPrinter = new XT423Printer();
+                printer = new XT423Printer();
             } else if (portName.contains("HM") || portName.contains("BMAU")) {
-                mPrinter = new HMToJBCpcPrinter();
+                printer = new HMToJBCpcPrinter();
             } else if (portName.contains("HD100") || portName.contains("XD100")) {
-                mPrinter = new HD100Printer();
+                printer = new HD100Printer();
             } else if (portName.contains("BT-SPP") || portName.contains("BTSPP") || portName.contains("RF")) {
-                mPrinter = new TSCPrinter();
+                printer = new TSCPrinter();
             } else if (portName.contains("JLP352") || portName.contains("JCP351")) {
-                mPrinter = new JLP351Printer();
+                printer = new JLP351Printer();
             } else if (portName.contains("LPK") || portName.contains("RWB")) {
                 // The flag passed is true for the paper printer and false for the label printer.
-                mPrinter = new LPK130Printer(!isLabel);
+                printer = new LPK130Printer(!isLabel);
             } else if (portName.contains("Printer")) {
-                mPrinter = new XPPrinter();
+                printer = new XPPrinter();
             } else {
                 ToastUtil.showToast(portName);
             }
         }
-        if (mPrinter == null) {
+        if (printer == null) {
             ToastUtil.showToast("请选择" + (isLabel ? "标签" : "运单") + "蓝牙或者WIFI打印机");
         }
-        return mPrinter;
+        return printer;
     }
 
 
