@@ -9,7 +9,6 @@ import com.prironor.main.moduleprint.template.entity.ExtentConfigJson;
 import com.prironor.main.moduleprint.utils.PrintContentUtil;
 
 import java.util.List;
-import java.util.Vector;
 
 //佳博桌面打印机
 public class JBCpcPrinter implements IPrinter {
@@ -59,7 +58,7 @@ public class JBCpcPrinter implements IPrinter {
         // Each label gets a new command buffer, so nothing from the previous label is resent. Page
         // height is also scaled by 8, e.g. 60 becomes 480.
         mCpc = new CpclCommand();
-        mCpc.addInitializePrinter(height * 8, 1);
+        mCpc.addInitializePrinter(height * RATE, 1);
     }
 
     @Override
@@ -68,8 +67,7 @@ public class JBCpcPrinter implements IPrinter {
         // call.
         mCpc.addPrint();
         mCpc.addBeep(2);
-        Vector<Byte> command = mCpc.getCommand();
-        mPort.writeDataImmediately(command);
+        mPort.writeDataImmediately(mCpc.getCommand());
         Thread.sleep(200);
     }
 
