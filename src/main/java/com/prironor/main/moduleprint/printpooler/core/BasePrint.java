@@ -263,8 +263,7 @@ public abstract class BasePrint implements IPrint{
         batchPrintRecordParam.setPrintRefId(printBean.getOrderPrintBean().getOrderId());
         batchPrintRecordParam.setPrintRefNo(printBean.getOrderPrintBean().getOrderNo());
 
-        PrintTemplatePresenter printTemplatePresenter = new PrintTemplatePresenter();
-        printTemplatePresenter.batchAddPrintRecord(batchPrintRecordParam);
+        new PrintTemplatePresenter().batchAddPrintRecord(batchPrintRecordParam);
     }
 
     /**

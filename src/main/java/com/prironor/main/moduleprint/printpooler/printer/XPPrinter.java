@@ -91,8 +91,7 @@ public class XPPrinter implements IPrinter {
             public List<byte[]> processDataBeforeSend() {
                 // Feed 5 lines and cut are appended when the data is sent. They stay in the list
                 // until the next startPrint.
-                byte[] dataEnd = DataForSendToPrinterPos80.printAndFeedForward(5);
-                list.add(dataEnd);
+                list.add(DataForSendToPrinterPos80.printAndFeedForward(5));
                 list.add(DataForSendToPrinterPos80.selectCutPagerModerAndCutPager(1));
                 return list;
             }
@@ -177,8 +176,7 @@ public class XPPrinter implements IPrinter {
         list.add(DataForSendToPrinterPos80.setBarcodeHeight(80));
         // In ESC/POS, 73 selects CODE128 and "{B" chooses code set B, which adds 2 to the length,
         // e.g. "ABC" is sent with length 5.
-        byte[] barcodeData = DataForSendToPrinterPos80.printBarcode(73, data.length() + 2, "{B" + data);
-        list.add(barcodeData);
+        list.add(DataForSendToPrinterPos80.printBarcode(73, data.length() + 2, "{B" + data));
     }
 
     @Override

@@ -81,8 +81,7 @@ public class XT413Printer implements IPrinter {
                 zpSDK_2.zp_printer_status_detect();
                 // Waits for the printer status with a timeout of 8000. A nonzero result frees the
                 // page and throws.
-                int ret = zpSDK_2.zp_printer_status_get(8000);
-                if (ret != 0) {
+                if (zpSDK_2.zp_printer_status_get(8000) != 0) {
                     zpSDK_2.zp_page_free();
                     throw new Exception(zpSDK_2.ErrorMessage);
                 }
