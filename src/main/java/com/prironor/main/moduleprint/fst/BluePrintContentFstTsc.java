@@ -98,14 +98,12 @@ class BluePrintContentFstTsc {
         int paperWidth = noteConfig.getPaperWidth();
         int paperHigh = noteConfig.getPaperHigh();
 
-        String paperType;
         // A paper type ending in "lable" selects label setup 29402; anything else selects 29401.
-        paperType = noteConfig.getPaperType().endsWith("lable") ? "29402" : "29401";
+        String paperType = noteConfig.getPaperType().endsWith("lable") ? "29402" : "29401";
         startPrint(paperWidth, paperHigh, paperType);
         for (PrintTemplate printTemplate : printTemplateList) {
             printInfo(printTemplate, orderPrintBean);
         }
-        paperType = noteConfig.getPaperType().endsWith("lable") ? "29402" : "29401";
         endPrint(paperType);
     }
 
@@ -181,7 +179,7 @@ class BluePrintContentFstTsc {
         }
         // Sent in three pieces so the field value goes out as GB2312 bytes between the quotes.
         // Characters GB2312 cannot map are replaced by Java's default replacement byte.
-        tsc.sendcommand("TEXT " + x*RATE + "," + y*RATE+",\"TSS24.BF2\","+rotate+", "+getScanSize(textSize)+", "+getScanSize(textSize)+",\"");
+        tsc.sendcommand("TEXT " + x*RATE + "," + y*RATE+",\"TSS24.BF2\","+rotate+", "+getScaleSize(textSize)+", "+getScaleSize(textSize)+",\"");
         tsc.sendcommand(PrintContentUtil.getValueByFieldName(context, orderPrintBean).getBytes("GB2312"));
         tsc.sendcommand("\"\n");
     }
@@ -197,10 +195,9 @@ class BluePrintContentFstTsc {
         // (i = 2) lands at (y + 8) * 8 dots.
         int height =  extentConfigJson.getTextHight()==0?textSize:extentConfigJson.getTextHight();
         for (int i = 0; i < textList.size(); i++) {
-            int iY = y, iX = x;
-            iX = rotate==90?iX-height*i:iX;
-            iY = rotate==90?iY:iY+height*i;
-            tsc.sendcommand("TEXT " + iX*RATE + "," + iY*RATE+",\"TSS24.BF2\","+rotate+", "+getScanSize(textSize)+", "+getScanSize(textSize)+",\"");
+            int iX = rotate==90?x-height*i:x;
+            int iY = rotate==90?y:y+height*i;
+            tsc.sendcommand("TEXT " + iX*RATE + "," + iY*RATE+",\"TSS24.BF2\","+rotate+", "+getScaleSize(textSize)+", "+getScaleSize(textSize)+",\"");
             tsc.sendcommand(textList.get(i).getBytes("GB2312"));
             tsc.sendcommand("\"\n");
         }
@@ -238,7 +235,7 @@ class BluePrintContentFstTsc {
     /**
      * 更正字号
      */
-    private int getScanSize(int textSize){
+    private int getScaleSize(int textSize){
         // Maps a template size to the factor used for both text multipliers, 1 to 5; size 8 gives
         // 4, and values below 1 give 1.
         switch (textSize){
