@@ -8,6 +8,7 @@ import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.prironor.main.core.adapter.BaseSelectRecyclerAdapter;
 import com.prironor.main.modulebase.cache.PermissionAccess;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.modulecustomersign.R;
 import com.prironor.main.modulecustomersign.entity.bean.SignOrderBean;
 
@@ -33,7 +34,7 @@ public class CustomerSignOrderBarAdapter extends BaseSelectRecyclerAdapter<SignO
 
         PermissionAccess access = new PermissionAccess(mContext);
         // The signature permission is checked once, by code, when the adapter is built.
-        mSignature = access.hasPermissionByCode("Z.01.05.07");
+        mSignature = access.hasPermissionByCode(MenuPressionStatus.CustomerSign.SIGNATURE);
     }
 
     @Override

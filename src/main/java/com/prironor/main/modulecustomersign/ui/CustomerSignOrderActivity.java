@@ -444,8 +444,7 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 100:
-                    // RESULT_OK has the value -1.
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         confirmSigninSuc();
                         // 需要清除选中的签收单
                         mAdapter.clearSelectedState();

@@ -146,7 +146,7 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
         }
 
         // This permission decides whether signGroupRequest demands electronic signatures.
-        mSignature = permissionAccess.hasPermissionByCode("Z.01.05.07");
+        mSignature = permissionAccess.hasPermissionByCode(MenuPressionStatus.CustomerSign.SIGNATURE);
 
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.customer_sign_orderBar_list_recycler);
         mAdapter = new CustomerSignOrderBarAdapter(mRecyclerView);
@@ -222,14 +222,14 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
                 Bundle bundle = new Bundle();
                 // Exception sign and picture upload open the same screen. Only the sign-type code
                 // and the request code differ, and both results are handled alike.
-                bundle.putString(SignInType.class.getName(), "13402");
+                bundle.putString(SignInType.class.getName(), SignInType.EXCEPTION.toString());
                 bundle.putSerializable(SignOrderBean.class.getName(), mAdapter.getItem(position));
                 intent.putExtras(bundle);
                 startActivityForResult(intent, ERROR_SIGN);
             } else if (viewId == R.id.item_sign_upload_pic_btn) {
                 Intent intent = new Intent(this, CustomerSignExceptionSignActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString(SignInType.class.getName(), "13401");
+                bundle.putString(SignInType.class.getName(), SignInType.NORMAL.toString());
                 bundle.putSerializable(SignOrderBean.class.getName(), mAdapter.getItem(position));
                 intent.putExtras(bundle);
                 startActivityForResult(intent, SIGN);
@@ -383,7 +383,7 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
                     addSignOrderParam.setErrorQty(String.valueOf(data.getErrorQty()));
                     break;
                 default:
-                    addSignOrderParam.setSigninType("13401");
+                    addSignOrderParam.setSigninType(SignInType.NORMAL.toString());
                     break;
             }
             addSignOrderParam.setTotalQty("" + data.getTotalQty());

@@ -36,6 +36,7 @@ import com.prironor.main.core.util.scan.ScanManager;
 import com.prironor.main.core.util.zxing.ScanActivity;
 import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.modulebase.entity.dicts.BarcodeType;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.moduledispatch.R;
 import com.prironor.main.moduledispatch.entity.bean.DispatchCarHistoryBean;
 import com.prironor.main.moduledispatch.entity.bean.DispatchConfirmListBean;
@@ -177,7 +178,7 @@ public class DispatchPlanLoadActivity extends BaseActivity<DispatchPlanLoadPrese
         mDispatchRecyclerView.setAdapter(mAdapter);
 
         // 按权限显示装车按钮
-        if (new PermissionAccess(this).hasPermissionByCode("Z.01.06.11")){
+        if (new PermissionAccess(this).hasPermissionByCode(MenuPressionStatus.Dispatch.LOAD_WIT_NO_BARCODE)){
             mLoadBtn.setVisibility(View.VISIBLE);
         }else {
             mLoadBtn.setVisibility(View.GONE);
