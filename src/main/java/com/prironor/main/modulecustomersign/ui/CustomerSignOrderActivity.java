@@ -101,19 +101,19 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
     @Override
     protected void initView() {
         setToolbarTitle("客户签收");
-        mSearchEdit = (EditText) findViewById(R.id.customerSignOrder_orderBarNo_et);
-        mScanIv = (ImageView) findViewById(R.id.customerSignOrder_scan_iv);
-        mSignInBt = (Button) findViewById(R.id.customerSignOrder_order_bt);
-        mSelectAllCbx = (CheckBox) findViewById(R.id.customerSignOrder_selectAll_cbx);
-        mQueryCountTv = (TextView) findViewById(R.id.customerSignOrder_queryCount_tv);
-        mSelectCountTv = (TextView) findViewById(R.id.customerSignOrder_selectCount_tv);
-        mTotalAmountYingShouTv = (TextView) findViewById(R.id.customerSignOrder_totalAmountYingShou_tv);
-        mPreprintBtn = (Button) findViewById(R.id.customerSignOrder_preprint_btn);
-        mReprintBtn = (Button) findViewById(R.id.customerSignOrder_reprint_btn);
-        mSignBtn = (Button) findViewById(R.id.customerSignOrder_sign_btn);
-        RecyclerView customerAreaRv = (RecyclerView) findViewById(R.id.customerSignOrder_customerSignOrderItem_rv);
+        mSearchEdit = findViewById(R.id.customerSignOrder_orderBarNo_et);
+        mScanIv = findViewById(R.id.customerSignOrder_scan_iv);
+        mSignInBt = findViewById(R.id.customerSignOrder_order_bt);
+        mSelectAllCbx = findViewById(R.id.customerSignOrder_selectAll_cbx);
+        mQueryCountTv = findViewById(R.id.customerSignOrder_queryCount_tv);
+        mSelectCountTv = findViewById(R.id.customerSignOrder_selectCount_tv);
+        mTotalAmountYingShouTv = findViewById(R.id.customerSignOrder_totalAmountYingShou_tv);
+        mPreprintBtn = findViewById(R.id.customerSignOrder_preprint_btn);
+        mReprintBtn = findViewById(R.id.customerSignOrder_reprint_btn);
+        mSignBtn = findViewById(R.id.customerSignOrder_sign_btn);
+        RecyclerView customerAreaRv = findViewById(R.id.customerSignOrder_customerSignOrderItem_rv);
         customerAreaRv.addItemDecoration(new MyDividerDecoration(getContext(), 10, 0));
-        mCustomerSignOrderItemRefreshLayout = (BGARefreshLayout) findViewById(R.id.customerSignOrder_customerSignOrderItem_refreshLayout);
+        mCustomerSignOrderItemRefreshLayout = findViewById(R.id.customerSignOrder_customerSignOrderItem_refreshLayout);
         customerAreaRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mCustomerSignOrderItemRefreshLayout.setDelegate(this);
         BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);

@@ -125,17 +125,17 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
     protected void initView() {
         setToolbarTitle("签收确认");
 
-        mTotalPrepayAmountTv = (TextView) findViewById(R.id.customer_sign_orderBar_prepayAmount_tv);
-        mTotalAmountCodTv = (TextView) findViewById(R.id.customer_sign_orderBar_totalAmount_cod_tv);
-        mTotalAmountTfTv = (TextView) findViewById(R.id.customer_sign_orderBar_totalAmountTf_tv);
-        mTotalOrderCountTv = (TextView) findViewById(R.id.customer_sign_orderBar_order_count_tv);
+        mTotalPrepayAmountTv = findViewById(R.id.customer_sign_orderBar_prepayAmount_tv);
+        mTotalAmountCodTv = findViewById(R.id.customer_sign_orderBar_totalAmount_cod_tv);
+        mTotalAmountTfTv = findViewById(R.id.customer_sign_orderBar_totalAmountTf_tv);
+        mTotalOrderCountTv = findViewById(R.id.customer_sign_orderBar_order_count_tv);
 
-        mSignPersonNameEt = (EditText) findViewById(R.id.customer_sign_orderBar_signin_person_tv);
-        mSignPersonIDCardEt = (EditText) findViewById(R.id.customer_sign_orderBar_signin_idCard_tv);
-        mIdCardCameraIv = (ImageView) findViewById(R.id.customer_sign_orderBar_idCardCamera_iv);
-        mSignRemarkEt = (EditText) findViewById(R.id.customer_sign_orderBar_signin_remark_tv);
-        mSignConfirmBtn = (Button) findViewById(R.id.customer_sign_orderBar_signinConfirm_btn);
-        mSignAndPrintBtn = (Button) findViewById(R.id.customer_sign_orderBar_signinPrint_btn);
+        mSignPersonNameEt = findViewById(R.id.customer_sign_orderBar_signin_person_tv);
+        mSignPersonIDCardEt = findViewById(R.id.customer_sign_orderBar_signin_idCard_tv);
+        mIdCardCameraIv = findViewById(R.id.customer_sign_orderBar_idCardCamera_iv);
+        mSignRemarkEt = findViewById(R.id.customer_sign_orderBar_signin_remark_tv);
+        mSignConfirmBtn = findViewById(R.id.customer_sign_orderBar_signinConfirm_btn);
+        mSignAndPrintBtn = findViewById(R.id.customer_sign_orderBar_signinPrint_btn);
 
         //权限控制-签收并打印
         PermissionAccess permissionAccess = new PermissionAccess(this);
@@ -148,7 +148,7 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
         // This permission decides whether signGroupRequest demands electronic signatures.
         mSignature = permissionAccess.hasPermissionByCode(MenuPressionStatus.CustomerSign.SIGNATURE);
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.customer_sign_orderBar_list_recycler);
+        RecyclerView mRecyclerView = findViewById(R.id.customer_sign_orderBar_list_recycler);
         mAdapter = new CustomerSignOrderBarAdapter(mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);

@@ -12,8 +12,6 @@ import com.prironor.main.core.util.log.ToastUtil;
 import com.prironor.main.moduledispatch.api.DispatchService;
 import com.prironor.main.moduledispatch.entity.bean.ReceiptInfoBean;
 
-import io.reactivex.disposables.Disposable;
-
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +49,7 @@ public class ReceiptInfoSurePresenter extends BasePresenter<ReceiptInfoSureContr
             e.printStackTrace();
             return;
         }
-        addSubscribe((Disposable) RetrofitUtil.init().create(DispatchService.class)
+        addSubscribe(RetrofitUtil.init().create(DispatchService.class)
                 .updateCustomerMemory(map)
                 .compose(RxObservableUtil.rxSchedulerHelper())
                 .compose(RxObservableUtil.handleResponseResult())

@@ -111,7 +111,7 @@ public class OrderQueryActivity extends BaseActivity<OrderQueryPresenter> implem
             // lookup.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ((OrderQueryPresenter) mPresenter).getDeptNameByQry(mBillDeptNameAutv.getText().toString());
+                mPresenter.getDeptNameByQry(mBillDeptNameAutv.getText().toString());
             }
 
             @Override
@@ -138,7 +138,7 @@ public class OrderQueryActivity extends BaseActivity<OrderQueryPresenter> implem
             if (ViewUtil.isFastClick()) {
                 return;
             }
-            ((OrderQueryPresenter) mPresenter).checkOrderListParam();
+            mPresenter.checkOrderListParam();
         });
 
         /**

@@ -330,7 +330,7 @@ public class DispatchPlanLoadActivity extends BaseActivity<DispatchPlanLoadPrese
             for (int i = 0; i < selectedSize; i++) {
                 // The same index i reads both getSelectedItemPosition and getSelectedItemList, so
                 // the two lists must stay in the same order and have the same length.
-                if (mAdapter.isSelected((Integer) mAdapter.getSelectedItemPosition().get(i))) {
+                if (mAdapter.isSelected(mAdapter.getSelectedItemPosition().get(i))) {
                     // 选中的数量
                     dispatchQty += mAdapter.getSelectedItemList().get(i).getTotalQty();
                     dispatchKgs += mAdapter.getSelectedItemList().get(i).getLoadedKgs();
