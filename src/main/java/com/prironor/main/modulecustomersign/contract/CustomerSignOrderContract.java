@@ -56,8 +56,8 @@ public interface CustomerSignOrderContract {
 
         void deliveryOrderForSign(String carno);
 
-        void confirmSignin(String orderId, String deliveryOrderId,
-                           String imgUrl, String error, String serror);
+        void confirmSignin(String orderId, String deliveryId,
+                           String signatureImgUrl, String returnType, String returnReason);
 
         void print(boolean isShowDialog);
     }

@@ -168,7 +168,7 @@ public class CustomerSignOrderPresenter extends BaseScanPresenter<CustomerSignOr
      * The signing location comes from LocationUtil only when it reports a fix.
      */
     @Override
-    public void confirmSignin(String orderId, String receiver, String receiverId, String signFileId, String remark) {
+    public void confirmSignin(String orderId, String deliveryId, String signatureImgUrl, String returnType, String returnReason) {
         DialogUtil.createProgressDialog(mContext, "温馨提示", "签收中...");
         BdLocation bdLocation;
         if (LocationUtil.isGetLocation()) {
@@ -183,7 +183,7 @@ public class CustomerSignOrderPresenter extends BaseScanPresenter<CustomerSignOr
         CustomerSignService customerSignService = RetrofitUtil.init().create(CustomerSignService.class);
         // Coordinates are sent as strings, with longitude before latitude in this call's argument
         // order. Without a fix, both are "0.0".
-        addSubscribe(customerSignService.confirmSignin(orderId, receiver, receiverId, signFileId, remark,
+        addSubscribe(customerSignService.confirmSignin(orderId, deliveryId, signatureImgUrl, returnType, returnReason,
                 String.valueOf(bdLocation.getLongitude()), String.valueOf(bdLocation.getLatitude()))
                 .compose(RxObservableUtil.rxHttp())
                 .subscribeWith(new BaseObserver<BaseResponse<Object>>(mView) {

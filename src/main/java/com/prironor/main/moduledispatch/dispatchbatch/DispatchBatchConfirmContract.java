@@ -15,7 +15,7 @@ public interface DispatchBatchConfirmContract {
 
         void queryDispatchTaskOrderData(String deliveryId, int pageNum, int pageSize);
 
-        void confirmSignin(String orderNo, String orderId, String deliveryId, String employeeId, String signatureUrl);
+        void confirmSignin(String orderId, String deliveryId, String signatureImgUrl, String returnType, String returnReason);
 
         void confirmSigninAndSignatureUrl(String orderId, String deliveryId, String signatureUrl);
 

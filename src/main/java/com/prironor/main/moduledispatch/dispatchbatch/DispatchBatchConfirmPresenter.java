@@ -56,7 +56,7 @@ public class DispatchBatchConfirmPresenter extends BasePresenter<DispatchBatchCo
      * 确认签收
      */
     @Override
-    public void confirmSignin(String orderNo, String orderId, String deliveryId, String employeeId, String signatureUrl) {
+    public void confirmSignin(String orderId, String deliveryId, String signatureImgUrl, String returnType, String returnReason) {
         BdLocation locationInfo;
         // Without a location fix, 0.0/0.0 and city "无" are used, so the server receives "0.0" for
         // both coordinates.
@@ -70,7 +70,7 @@ public class DispatchBatchConfirmPresenter extends BasePresenter<DispatchBatchCo
             locationInfo.setCity("无");
         }
         addSubscribe(RetrofitUtil.init().create(DispatchService.class)
-                .confirmSignin(orderNo, orderId, deliveryId, employeeId, signatureUrl, String.valueOf(locationInfo.getLongitude()),
+                .confirmSignin(orderId, deliveryId, signatureImgUrl, returnType, returnReason, String.valueOf(locationInfo.getLongitude()),
                         String.valueOf(locationInfo.getLatitude()))
                 .compose(RxObservableUtil.rxHttp())
                 .subscribeWith(new BaseObserver<BaseResponse<Object>>(mView) {
@@ -79,7 +79,7 @@ public class DispatchBatchConfirmPresenter extends BasePresenter<DispatchBatchCo
                         ToastUtil.showToast(objectBaseResp.getMsg());
                         // Prints only after the server accepts, with reprint false as the first
                         // print, and then reloads the view.
-                        printDiscpath(orderNo, false);
+                        printDiscpath(orderId, false);
                         mView.afterConfirmSigninOption();
                     }
                 }));

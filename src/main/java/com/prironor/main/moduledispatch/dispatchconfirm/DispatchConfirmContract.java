@@ -21,10 +21,10 @@ public interface DispatchConfirmContract {
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void queryDispatchTaskOrderData(String sealNo, int pageNum, int pageSize);
-        void confirmSignin(String deliverId, String remark, String signName, String signTime, String signImgUrl);
+        void queryDispatchTaskOrderData(String deliveryId, int pageNum, int pageSize);
+        void confirmSignin(String orderId, String deliveryId, String signatureImgUrl, String returnType, String returnReason);
         void confirmBatchSignin(List<DeliveryBatchSignIn> batchSignIn);
-        void confirmSigninAndSignatureUrl(String headId, String signImgUrl, String itemId);
+        void confirmSigninAndSignatureUrl(String orderId, String signatureUrl, String deliveryId);
         void printDiscpath(String orderId, boolean reprint);
         void confirmSigninByScan(String barcode, String locationTime);
         void navigation(DispatchConfirmListBean.DeliveryDtlListBean deliveryHdr);

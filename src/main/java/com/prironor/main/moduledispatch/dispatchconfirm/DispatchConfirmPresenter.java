@@ -54,7 +54,7 @@ public class DispatchConfirmPresenter extends BaseScanPresenter<DispatchConfirmC
     }
 
     @Override
-    public void confirmSignin(String deliverId, String remark, String signName, String signTime, String signImgUrl) {
+    public void confirmSignin(String orderId, String deliveryId, String signatureImgUrl, String returnType, String returnReason) {
         BdLocation location;
         // With no location fix, coordinates 0,0 and a placeholder city are used so the request
         // still goes out. The server then receives "0.0" for both.
@@ -67,7 +67,7 @@ public class DispatchConfirmPresenter extends BaseScanPresenter<DispatchConfirmC
             location.setCity("无");
         }
         // Longitude is passed before latitude in this call.
-        addSubscribe(RetrofitUtil.init().create(DispatchService.class).confirmSignin(deliverId, remark, signName, signTime, signImgUrl, String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()))
+        addSubscribe(RetrofitUtil.init().create(DispatchService.class).confirmSignin(orderId, deliveryId, signatureImgUrl, returnType, returnReason, String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()))
         .compose(RxObservableUtil.rxHttp())
                 .subscribeWith(new BaseObserver<BaseResponse<Object>>(mView) {
                     @Override
@@ -116,16 +116,16 @@ public class DispatchConfirmPresenter extends BaseScanPresenter<DispatchConfirmC
     }
 
     @Override
-    public void confirmSigninAndSignatureUrl(String headId, String signImgUrl, String itemId) {
-        addSubscribe(RetrofitUtil.init().create(DispatchService.class).confirmSigninAndSignatureUrl(headId, itemId, signImgUrl)
+    public void confirmSigninAndSignatureUrl(String orderId, String signatureUrl, String deliveryId) {
+        addSubscribe(RetrofitUtil.init().create(DispatchService.class).confirmSigninAndSignatureUrl(orderId, deliveryId, signatureUrl)
                 .compose(RxObservableUtil.rxHttp())
                 .subscribeWith(new BaseObserver<BaseResponse<Object>>(mView) {
                     @Override
                     public void onNext(BaseResponse<Object> response) {
                         ToastUtil.showToast(response.getMsg());
-                        // After a successful sign-in, the dispatch sheet for headId is printed as
+                        // After a successful sign-in, the dispatch slip of orderId is printed as
                         // a first print (not a reprint) before the view is told.
-                        printDiscpath(headId, false);
+                        printDiscpath(orderId, false);
                         mView.afterConfirmSigninOption();
                     }
                 }));

@@ -72,8 +72,8 @@ public class ReceiptInfoSureActivity extends BaseActivity<ReceiptInfoSurePresent
             // The delivery group comes from the passed parameter and cannot be edited on this
             // screen.
             mDeliveryGroupEt.setEnabled(false);
-            // Looks up saved customer data by consignee name and mobile with an empty dept id; the
-            // result arrives in setCustomerMemoryList.
+            // Looks up saved customer data by consignee name and mobile with an empty contract
+            // number; the result arrives in setCustomerMemoryList.
             mPresenter.selectCustomerMemory(mParam.getConsignee(),mParam.getConsigneeMobile(),"");
         }
     }

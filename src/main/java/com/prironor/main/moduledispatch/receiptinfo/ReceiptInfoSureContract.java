@@ -17,7 +17,7 @@ public interface ReceiptInfoSureContract {
         ReceiptInfoBean getReceiptInfoBean();
     }
     interface Presenter extends IBasePresenter<ReceiptInfoSureContract.View> {
-        void selectCustomerMemory(String customerName,String customerMobile,String customerDeptId);
+        void selectCustomerMemory(String customerName,String customerMobile,String contractNo);
         void updateCustomerMemory();
     }
 }

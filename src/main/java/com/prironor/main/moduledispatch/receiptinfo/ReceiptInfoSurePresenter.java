@@ -25,9 +25,9 @@ public class ReceiptInfoSurePresenter extends BasePresenter<ReceiptInfoSureContr
     }
 
     @Override
-    public void selectCustomerMemory(String customerName, String customerMobile, String customerDeptId) {
+    public void selectCustomerMemory(String customerName, String customerMobile, String contractNo) {
         addSubscribe(RetrofitUtil.init().create(DispatchService.class)
-                .selectCustomerMemory(customerName,customerMobile,customerDeptId)
+                .selectCustomerMemory(customerName,customerMobile,contractNo)
                 .compose(RxObservableUtil.rxHttp())
                 .subscribeWith(new BaseObserver<BaseResponse<List<ReceiptInfoBean>>>(mView) {
                     @Override

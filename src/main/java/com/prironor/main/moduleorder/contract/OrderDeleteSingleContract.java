@@ -12,7 +12,7 @@ public interface OrderDeleteSingleContract {
 	}
 
 	interface Presenter extends IBasePresenter<View> {
-		void deleteOrderWithPhoto(String mOrderId, String deleteReason, String photoIds);
+		void deleteOrderWithPhoto(String orderId, String deleteReason, String photoIds);
 	}
 
 }

@@ -21,12 +21,12 @@ public class OrderDeleteSinglePresenter extends BasePresenter<OrderDeleteSingleC
 
 
     @Override
-    public void deleteOrderWithPhoto(String mOrderId, String deleteReason, String photoIds) {
+    public void deleteOrderWithPhoto(String orderId, String deleteReason, String photoIds) {
         // The endpoint takes an array of ids. This array holds the single order id passed in.
-        String[] orderNos = {mOrderId};
+        String[] orderIds = {orderId};
         addSubscribe(RetrofitUtil.init()
                 .create(OrderService.class)
-                .getOrderDeleteList(orderNos, deleteReason, photoIds)
+                .getOrderDeleteList(orderIds, deleteReason, photoIds)
                 .compose(RxObservableUtil.rxSchedulerHelper())
                 .compose(RxObservableUtil.handleResponseResult())
                 .subscribeWith(new BaseObserver<BaseResponse<Object>>(mView) {
