@@ -111,10 +111,10 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
         mPreprintBtn = findViewById(R.id.customerSignOrder_preprint_btn);
         mReprintBtn = findViewById(R.id.customerSignOrder_reprint_btn);
         mSignBtn = findViewById(R.id.customerSignOrder_sign_btn);
-        RecyclerView customerAreaRv = findViewById(R.id.customerSignOrder_customerSignOrderItem_rv);
-        customerAreaRv.addItemDecoration(new MyDividerDecoration(getContext(), 10, 0));
+        RecyclerView signOrderRv = findViewById(R.id.customerSignOrder_customerSignOrderItem_rv);
+        signOrderRv.addItemDecoration(new MyDividerDecoration(getContext(), 10, 0));
         mCustomerSignOrderItemRefreshLayout = findViewById(R.id.customerSignOrder_customerSignOrderItem_refreshLayout);
-        customerAreaRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        signOrderRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mCustomerSignOrderItemRefreshLayout.setDelegate(this);
         BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         mCustomerSignOrderItemRefreshLayout.setRefreshViewHolder(refreshViewHolder);
@@ -122,8 +122,8 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
 
         PermissionAccess permissionAccess = new PermissionAccess(getContext());
 
-        mAdapter = new CustomerSignOrderAdapter(customerAreaRv);
-        customerAreaRv.setAdapter(mAdapter);
+        mAdapter = new CustomerSignOrderAdapter(signOrderRv);
+        signOrderRv.setAdapter(mAdapter);
 
         // Sign and preprint buttons appear only for ARRIVE orders and only with the matching menu
         // permission; reprint appears only for CUSTOMER_SIGN orders.
@@ -151,10 +151,10 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
     @Override
     protected void initEvent() {
         // 全选
-        mSelectAllCbx.setOnCheckedChangeListener((compoundButton, b) -> {
+        mSelectAllCbx.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // Unchecking clears every row and zeroes both counters; checking selects every row and
             // sums their prepay amounts, e.g. rows of 10.5 and 20 show 2 selected and 30.5.
-            if (!b) {
+            if (!isChecked) {
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                     mAdapter.getItem(i).setSelect(false);
                     mAdapter.notifyItemChanged(i);
@@ -172,11 +172,11 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
                 mTotalAmountYingShouTv.setText(String.valueOf(totalAmount));
             }
         });
-        mAdapter.setOnItemChildCheckedChangeListener((adapter, childView, position, bool) -> {
+        mAdapter.setOnItemChildCheckedChangeListener((adapter, childView, position, isChecked) -> {
             if (childView.getId() == R.id.item_customer_sign_order_select_cbx) {
                 // The count and total are recomputed from all rows rather than adjusted by this
                 // one change, so they cannot drift from the selection.
-                mAdapter.getData().get(position).setSelect(bool);
+                mAdapter.getData().get(position).setSelect(isChecked);
                 double totalAmount = 0;
                 int selectCount = 0;
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
@@ -198,12 +198,12 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
             if (getSelectCount() <= 0) {
                 ToastUtil.showToast("请选择要签收的运单");
             } else {
-                for (SignOrderBean aSignInBeanList : selectSignOrderList()) {
-                    if ("19001".equals(aSignInBeanList.getFreeStatus())) {
-                        String format = String.format("您好  该运单号为%s的运单还没有办理放货业务，不允许办理提货操作!", aSignInBeanList.getOrderNo());
+                for (SignOrderBean signOrderBean : selectSignOrderList()) {
+                    if ("19001".equals(signOrderBean.getFreeStatus())) {
+                        String format = String.format("您好  该运单号为%s的运单还没有办理放货业务，不允许办理提货操作!", signOrderBean.getOrderNo());
                         DialogUtil.createMessageDialog(getContext(), format, "OK", null, null);
                         return;
-                    } else if ("15903".equals(aSignInBeanList.getDeliveryOrderStatus())) {
+                    } else if ("15903".equals(signOrderBean.getDeliveryOrderStatus())) {
                         DialogUtil.createMessageDialog(getContext(), "派送状态为派送中的运单不允许多个签收！", "OK", null, null);
                         return;
                     }
@@ -337,10 +337,10 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
             mAdapter.addMoreData(signOrderBeanList);
             mCustomerSignOrderItemRefreshLayout.endLoadingMore();
         }
-        setResult(mAdapter.getData());
+        showQueryCount(mAdapter.getData());
     }
 
-    private void setResult(List<SignOrderBean> data) {
+    private void showQueryCount(List<SignOrderBean> data) {
         // Shows the number of rows loaded so far, not the server total.
         mQueryCountTv.setText(String.valueOf(data.size()));
     }
@@ -395,7 +395,7 @@ public class CustomerSignOrderActivity extends BaseActivity<CustomerSignOrderPre
         }
         // The data is reset even when nothing matched, in which case the row order is unchanged.
         mAdapter.setData(signInBeans);
-        setResult(mAdapter.getData());
+        showQueryCount(mAdapter.getData());
         double totalAmount = 0;
         int selectCount = 0;
         for (int i = 0; i < mAdapter.getData().size(); i++) {

@@ -148,10 +148,10 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
         // This permission decides whether signGroupRequest demands electronic signatures.
         mSignature = permissionAccess.hasPermissionByCode(MenuPressionStatus.CustomerSign.SIGNATURE);
 
-        RecyclerView mRecyclerView = findViewById(R.id.customer_sign_orderBar_list_recycler);
-        mAdapter = new CustomerSignOrderBarAdapter(mRecyclerView);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.setAdapter(mAdapter);
+        RecyclerView recyclerView = findViewById(R.id.customer_sign_orderBar_list_recycler);
+        mAdapter = new CustomerSignOrderBarAdapter(recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(mAdapter);
 
         // The token request starts here so it is usually done before the camera icon is tapped.
         // This also starts the native quality model that onDestroy releases.

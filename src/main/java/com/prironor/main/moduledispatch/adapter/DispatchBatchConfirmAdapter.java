@@ -51,12 +51,12 @@ public class DispatchBatchConfirmAdapter extends BGARecyclerViewAdapter<Dispatch
         // Status "normal" shows both refuse and confirm, "success" shows only refuse, and "fail"
         // shows only confirm. Comparing from the literal side means a null status hides the button
         // instead of throwing.
-        boolean flag1 = isDiscpathRefuse && ("success".equals(confirmListBean.getOrderStatus())
+        boolean showRefuse = isDiscpathRefuse && ("success".equals(confirmListBean.getOrderStatus())
                 || "normal".equals(confirmListBean.getOrderStatus()));
-        helper.setVisibility(R.id.item_dispatch_confirm_refuse_tv, flag1 ? View.VISIBLE : View.GONE);
-        boolean flag2 = isDiscpathConfirm && ("fail".equals(confirmListBean.getOrderStatus())
+        helper.setVisibility(R.id.item_dispatch_confirm_refuse_tv, showRefuse ? View.VISIBLE : View.GONE);
+        boolean showConfirm = isDiscpathConfirm && ("fail".equals(confirmListBean.getOrderStatus())
                 || "normal".equals(confirmListBean.getOrderStatus()));
-        helper.setVisibility(R.id.item_dispatch_confirm_dispatch_tv, flag2 ? View.VISIBLE : View.GONE);
+        helper.setVisibility(R.id.item_dispatch_confirm_dispatch_tv, showConfirm ? View.VISIBLE : View.GONE);
         // Visibility is set both ways on every bind because row views are recycled and would
         // otherwise keep the previous item's state.
         helper.setVisibility(R.id.item_customer_sign_order_print_btn, isPrint ? View.VISIBLE : View.GONE);

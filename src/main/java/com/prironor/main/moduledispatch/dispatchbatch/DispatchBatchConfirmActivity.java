@@ -136,11 +136,10 @@ public class DispatchBatchConfirmActivity extends BaseActivity<DispatchBatchConf
                     bitmapList.add(SignatureBitmapUtil.getSignatureBitmap());
                     UploadUtil.postMultiFile(bitmapList, urlList -> {
                         if (urlList != null && urlList.size() > 0) {
-                            // The ids come from the result intent, and this local mDeliveryId
-                            // shadows the field.
-                            String mOrderId = data.getStringExtra("orderId");
-                            String mDeliveryId = data.getStringExtra("deliveryId");
-                            mPresenter.confirmSigninAndSignatureUrl(mOrderId, mDeliveryId, urlList.get(0));
+                            // The ids come from the result intent.
+                            String orderId = data.getStringExtra("orderId");
+                            String deliveryId = data.getStringExtra("deliveryId");
+                            mPresenter.confirmSigninAndSignatureUrl(orderId, deliveryId, urlList.get(0));
                         } else {
                             ToastUtil.showToast("请重新签收确认！");
                             DialogUtil.dismissDialog();
@@ -148,11 +147,11 @@ public class DispatchBatchConfirmActivity extends BaseActivity<DispatchBatchConf
                     });
                     break;
                 case SIGNATURE_BY_PIS:
-                    String mOrderId = data.getStringExtra("orderId");
-                    String mDeliveryId = data.getStringExtra("deliveryId");
+                    String orderId = data.getStringExtra("orderId");
+                    String deliveryId = data.getStringExtra("deliveryId");
                     // The signature URL is keyed by the SignatureBitmapUtil class name.
-                    String mPodUrl = data.getStringExtra(SignatureBitmapUtil.class.getName());
-                    mPresenter.confirmSignin(mOrderId, mDeliveryId, mPodUrl, null, null);
+                    String signatureUrl = data.getStringExtra(SignatureBitmapUtil.class.getName());
+                    mPresenter.confirmSignin(orderId, deliveryId, signatureUrl, null, null);
                     break;
                 default:
                     break;

@@ -71,14 +71,14 @@ public class DispatchCarSendOrderActivity extends BaseActivity<DispatchCarSendOr
     protected void initView() {
         setToolbarTitle("派车送货");
         mRefreshLayout = findViewById(R.id.base_include_refreshLayout);
-        RecyclerView mRecycler = findViewById(R.id.base_include_recycler);
+        RecyclerView recyclerView = findViewById(R.id.base_include_recycler);
         mAddNewDispatchPlanBtn = findViewById(R.id.dispatch_carSendOrder_confirm_btn);
         mRefreshLayout.setDelegate(this);
         BGARefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(DispatchCarSendOrderActivity.this, true);
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshViewHolder.setLoadingMoreText("加载中....");
 
-        mAdapter = new DispatchCarSendOrderAdapter(mRecycler);
+        mAdapter = new DispatchCarSendOrderAdapter(recyclerView);
         // One Intent is reused for every tap; setClass and putExtras overwrite it each time.
         Intent dispatchOrderListIntent = new Intent();
         mAdapter.setOnRVItemClickListener((parent, view, position) -> {
@@ -98,8 +98,8 @@ public class DispatchCarSendOrderActivity extends BaseActivity<DispatchCarSendOr
                 startActivity(dispatchOrderListIntent);
             }
         });
-        mRecycler.setLayoutManager(new LinearLayoutManager(DispatchCarSendOrderActivity.this));
-        mRecycler.setAdapter(mAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(DispatchCarSendOrderActivity.this));
+        recyclerView.setAdapter(mAdapter);
     }
 
     @Override

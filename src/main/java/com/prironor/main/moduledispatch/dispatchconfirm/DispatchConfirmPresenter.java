@@ -139,10 +139,10 @@ public class DispatchConfirmPresenter extends BaseScanPresenter<DispatchConfirmC
             ToastUtil.showToast("该运单地址不明确，无法导航");
         }else {
             // The intent carries only the map URI as its data.
-            Intent i1 = new Intent();
-            i1.setData(Uri.parse(gpsStr));
+            Intent intent = new Intent();
+            intent.setData(Uri.parse(gpsStr));
             try {
-                mContext.startActivity(i1);
+                mContext.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 ToastUtil.showToast("请先安装百度地图");
             }

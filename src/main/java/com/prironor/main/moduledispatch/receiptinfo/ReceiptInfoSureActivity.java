@@ -136,13 +136,13 @@ public class ReceiptInfoSureActivity extends BaseActivity<ReceiptInfoSurePresent
                 String city = bundle.getString("Address");
                 // Longitude and latitude arrive as strings and must parse as numbers, since
                 // Double.valueOf throws otherwise.
-                String X = bundle.getString("Ing");
-                String Y = bundle.getString("Iat");
+                String longitude = bundle.getString("Ing");
+                String latitude = bundle.getString("Iat");
                 mCustomerAddressEt.setText(address);
                 // A new customer gets its bean here, so getReceiptInfoBean keeps the coordinates.
                 if (mBean == null) mBean = new ReceiptInfoBean();
-                mBean.setXLong(Double.valueOf(X));
-                mBean.setYLati(Double.valueOf(Y));
+                mBean.setXLong(Double.valueOf(longitude));
+                mBean.setYLati(Double.valueOf(latitude));
             }
         }
     }

@@ -31,9 +31,9 @@ public class ReceiptInfoSurePresenter extends BasePresenter<ReceiptInfoSureContr
                 .compose(RxObservableUtil.rxHttp())
                 .subscribeWith(new BaseObserver<BaseResponse<List<ReceiptInfoBean>>>(mView) {
                     @Override
-                    public void onNext(BaseResponse<List<ReceiptInfoBean>> o) {
+                    public void onNext(BaseResponse<List<ReceiptInfoBean>> response) {
                         // The rows go to the view as returned, including an empty list.
-                        mView.setCustomerMemoryList(o.getRows());
+                        mView.setCustomerMemoryList(response.getRows());
                     }
                 }));
     }
@@ -55,11 +55,11 @@ public class ReceiptInfoSurePresenter extends BasePresenter<ReceiptInfoSureContr
                 .compose(RxObservableUtil.handleResponseResult())
                 .subscribeWith(new BaseObserver<BaseResponse<Object>>(mView) {
                     @Override
-                    public void onNext(BaseResponse<Object> o) {
+                    public void onNext(BaseResponse<Object> response) {
                         // The server message is shown only when it is not empty; the view closes
                         // either way.
-                        if(!TextUtils.isEmpty(o.getMsg()))
-                            ToastUtil.showToast(o.getMsg());
+                        if(!TextUtils.isEmpty(response.getMsg()))
+                            ToastUtil.showToast(response.getMsg());
                         mView.updateSuccess();
                     }
                 }));

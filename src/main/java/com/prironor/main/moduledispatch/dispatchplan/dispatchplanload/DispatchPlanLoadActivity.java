@@ -208,7 +208,7 @@ public class DispatchPlanLoadActivity extends BaseActivity<DispatchPlanLoadPrese
 
         mLoadBtn.setOnClickListener(view -> {
             // Records the load source: 1 means scanner, 2 means button.
-            isScan = 2;
+            mLoadSource = 2;
             String orderBarNo = mSearchOrderNumAutv.getText().toString();
             // Empty input is rejected with a toast before any request is made.
             if (TextUtils.isEmpty(orderBarNo)) {
@@ -261,22 +261,22 @@ public class DispatchPlanLoadActivity extends BaseActivity<DispatchPlanLoadPrese
         mOrderBarNos.clear();
         List<DispatchConfirmListBean.DeliveryDtlListBean> deliveryDtlListBeans = mAdapter.getData();
         //叠加现存的已装车量，体积，重量，运单量
-        double mLoadCbm;
-        int mLoadQty;
-        double mLoadKgs;
-        mLoadCbm = 0.0;
-        mLoadKgs = 0.0;
-        mLoadQty = 0;
+        double loadCbm;
+        int loadQty;
+        double loadKgs;
+        loadCbm = 0.0;
+        loadKgs = 0.0;
+        loadQty = 0;
         for (int j = 0; j<deliveryDtlListBeans.size(); j++){
-            mLoadKgs +=  deliveryDtlListBeans.get(j).getLoadedKgs();
-            mLoadCbm +=  deliveryDtlListBeans.get(j).getLoadedCbm();
-            mLoadQty +=  deliveryDtlListBeans.get(j).getLoadedQty();
+            loadKgs +=  deliveryDtlListBeans.get(j).getLoadedKgs();
+            loadCbm +=  deliveryDtlListBeans.get(j).getLoadedCbm();
+            loadQty +=  deliveryDtlListBeans.get(j).getLoadedQty();
         }
-        mDispatchedQtyTv.setText(String.valueOf(mLoadQty));
+        mDispatchedQtyTv.setText(String.valueOf(loadQty));
         // The count is the number of rows, not the number of pieces.
         mDispatchedCountTv.setText(String.valueOf(deliveryDtlListBeans.size()));
-        mDispatchWeightTv.setText(String.valueOf(mLoadKgs));
-        mDispatchCubeTv.setText(String.valueOf(mLoadCbm));
+        mDispatchWeightTv.setText(String.valueOf(loadKgs));
+        mDispatchCubeTv.setText(String.valueOf(loadCbm));
     }
 
 
@@ -383,7 +383,7 @@ public class DispatchPlanLoadActivity extends BaseActivity<DispatchPlanLoadPrese
     }
 
     /**装车来源：1 扫描枪，2 装车按钮*/
-    private int isScan;
+    private int mLoadSource;
 
     @Override
     public void onItemChildClick(ViewGroup parent, View childView, int position) {
@@ -422,7 +422,7 @@ public class DispatchPlanLoadActivity extends BaseActivity<DispatchPlanLoadPrese
             if (ViewUtil.isFastClick()) {
                 return;
             }
-            isScan = 1;
+            mLoadSource = 1;
             clearOrderBarNoEt();
             String orderBarNo = BarcodeType.subOrderBarNo(mScanManager.getScanResult());
             mSearchOrderNumAutv.setText(orderBarNo);
