@@ -67,8 +67,7 @@ public class CustomerSignOrderBarPresenter extends BasePresenter<CustomerSignOrd
                             printBean.setPrintDeliverySutb(true);
 
                             DialogUtil.createProgressDialog(mContext, "温馨提示", "正在打印。。。");
-                            PrintManager printManager = new PrintManager();
-                            printManager.printOrders(printBean);
+                            new PrintManager().printOrders(printBean);
                             // The print dialog is dismissed as soon as printOrders returns, so it
                             // only spans the call itself.
                             DialogUtil.dismissDialog();

@@ -99,8 +99,7 @@ public class CustomerSignOrderPresenter extends BaseScanPresenter<CustomerSignOr
         printBean.setOrderId(selectSignOrder.getOrderId());
 
         DialogUtil.createProgressDialog(mContext, "温馨提示", "正在打印。。。");
-        PrintManager printManager = new PrintManager();
-        printManager.print(printBean);
+        new PrintManager().print(printBean);
         DialogUtil.dismissDialog();
     }
 
@@ -122,8 +121,7 @@ public class CustomerSignOrderPresenter extends BaseScanPresenter<CustomerSignOr
         printBean.setPrintDeliverySutb(true);
 
         DialogUtil.createProgressDialog(mContext, "温馨提示", "正在打印。。。");
-        PrintManager printManager = new PrintManager();
-        printManager.printOrders(printBean);
+        new PrintManager().printOrders(printBean);
         DialogUtil.dismissDialog();
     }
 

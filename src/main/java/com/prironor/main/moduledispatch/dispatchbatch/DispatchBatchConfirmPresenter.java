@@ -60,8 +60,7 @@ public class DispatchBatchConfirmPresenter extends BasePresenter<DispatchBatchCo
         BdLocation locationInfo;
         // Without a location fix, 0.0/0.0 and city "无" are used, so the server receives "0.0" for
         // both coordinates.
-        boolean isSuccess = LocationUtil.isGetLocation();
-        if (isSuccess) {
+        if (LocationUtil.isGetLocation()) {
             locationInfo = LocationUtil.ismLocation();
         } else {
             locationInfo = new BdLocation();
@@ -98,8 +97,7 @@ public class DispatchBatchConfirmPresenter extends BasePresenter<DispatchBatchCo
         printBean.setOrderId(orderId);
         printBean.setPrintDispath(true);
         printBean.setReprint(reprint);
-        PrintManager iPrintManage = new PrintManager();
-        iPrintManage.print(printBean);
+        new PrintManager().print(printBean);
         DialogUtil.dismissDialog();
     }
 

@@ -104,8 +104,7 @@ public class DispatchConfirmPresenter extends BaseScanPresenter<DispatchConfirmC
         printBean.setOrderId(orderId);
         printBean.setPrintDispath(true);
         printBean.setReprint(reprint);
-        PrintManager printManager = new PrintManager();
-        printManager.print(printBean);
+        new PrintManager().print(printBean);
         DialogUtil.dismissDialog();
     }
 

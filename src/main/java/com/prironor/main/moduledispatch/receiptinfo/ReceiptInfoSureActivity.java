@@ -42,8 +42,7 @@ public class ReceiptInfoSureActivity extends BaseActivity<ReceiptInfoSurePresent
         if(getIntent() != null) {
             // Stays null when the extra is absent; initView then skips the prefill and the
             // customer lookup.
-            ReceiptInfoParam param = (ReceiptInfoParam) getIntent().getSerializableExtra(ReceiptInfoParam.class.getName());
-            mParam = param;
+            mParam = (ReceiptInfoParam) getIntent().getSerializableExtra(ReceiptInfoParam.class.getName());
         }
     }
 

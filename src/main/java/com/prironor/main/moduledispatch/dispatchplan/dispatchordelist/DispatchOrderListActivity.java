@@ -14,7 +14,6 @@ import com.prironor.main.moduledispatch.entity.bean.DispatchConfirmListBean;
 import com.prironor.main.moduledispatch.entity.param.WaitDispatchListParam;
 
 import java.text.NumberFormat;
-import java.util.List;
 
 /**
  * Shows the orders loaded on one dispatch vehicle. The vehicle record comes in through the intent
@@ -80,9 +79,8 @@ public class DispatchOrderListActivity extends BaseActivity<DispatchOrderListPre
     
     @Override
     public void showDispatchConfirmListData(DispatchConfirmListBean bean, int totalPage) {
-        List<DispatchConfirmListBean.DeliveryDtlListBean> beans = bean.getDeliveryDtlList();
         // Replaces the adapter contents with the detail rows of the returned header.
-        mAdapter.setData(beans);
+        mAdapter.setData(bean.getDeliveryDtlList());
     }
 
     

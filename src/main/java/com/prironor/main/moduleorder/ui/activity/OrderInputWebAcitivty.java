@@ -228,7 +228,6 @@ public class OrderInputWebAcitivty extends BaseWebActivity {
                             list -> UploadUtil.postMultiFile(list, fileId -> {
                                 if (fileId != null && fileId.size() > 0 && mWebView != null) {
                                     mUploadedFileId.addAll(fileId);
-                                    GsonUtil.GsonString(mSelected);
                                     String uploadedFils = GsonUtil.GsonString(fileId);
                                     LogUtils.e("javascript:uploadPhotoSuccess('" + Config.baseIp + "','" + uploadedFils + "')");
                                     mWebView.loadUrl("javascript:uploadPhotoSuccess('" + Config.baseIp + "','" + escapeJsString(uploadedFils) + "')");
