@@ -15,11 +15,9 @@ import com.prironor.libdialog.DialogUtil;
 import com.prironor.main.core.ui.BaseActivity;
 import com.prironor.main.core.util.SignatureBitmapUtil;
 import com.prironor.main.core.util.ViewUtil;
-import com.prironor.main.core.util.X;
 import com.prironor.main.core.util.log.ToastUtil;
 import com.prironor.main.modulebase.ArouterUtil;
 import com.prironor.main.modulebase.UploadUtil;
-import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.moduledispatch.R;
 import com.prironor.main.moduledispatch.adapter.DispatchBatchConfirmAdapter;
 import com.prironor.main.moduledispatch.entity.bean.DispatchConfirmListBean;
@@ -77,7 +75,6 @@ public class DispatchBatchConfirmActivity extends BaseActivity<DispatchBatchConf
         mDispatchBtn = findViewById(R.id.dispatch_batch_confirm_order_bt);
         mRecyclerView = findViewById(R.id.dispatch_batch_confirm_rv);
 
-        new PermissionAccess(X.app());
         mAdapter = new DispatchBatchConfirmAdapter(mRecyclerView);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             int viewId = view.getId();
