@@ -99,8 +99,7 @@ public class CustomerSignOrderPresenter extends BaseScanPresenter<CustomerSignOr
         printBean.setOrderId(selectSignOrder.getOrderId());
 
         DialogUtil.createProgressDialog(mContext, "温馨提示", "正在打印。。。");
-        PrintManager printManager = new PrintManager();
-        printManager.print(printBean);
+        new PrintManager().print(printBean);
         DialogUtil.dismissDialog();
     }
 
@@ -122,8 +121,7 @@ public class CustomerSignOrderPresenter extends BaseScanPresenter<CustomerSignOr
         printBean.setPrintDeliverySutb(true);
 
         DialogUtil.createProgressDialog(mContext, "温馨提示", "正在打印。。。");
-        PrintManager printManager = new PrintManager();
-        printManager.printOrders(printBean);
+        new PrintManager().printOrders(printBean);
         DialogUtil.dismissDialog();
     }
 
@@ -168,7 +166,7 @@ public class CustomerSignOrderPresenter extends BaseScanPresenter<CustomerSignOr
      * The signing location comes from LocationUtil only when it reports a fix.
      */
     @Override
-    public void confirmSignin(String orderId, String receiver, String receiverId, String signFileId, String remark) {
+    public void confirmSignin(String orderId, String deliveryId, String signatureImgUrl, String returnType, String returnReason) {
         DialogUtil.createProgressDialog(mContext, "温馨提示", "签收中...");
         BdLocation bdLocation;
         if (LocationUtil.isGetLocation()) {
@@ -183,7 +181,7 @@ public class CustomerSignOrderPresenter extends BaseScanPresenter<CustomerSignOr
         CustomerSignService customerSignService = RetrofitUtil.init().create(CustomerSignService.class);
         // Coordinates are sent as strings, with longitude before latitude in this call's argument
         // order. Without a fix, both are "0.0".
-        addSubscribe(customerSignService.confirmSignin(orderId, receiver, receiverId, signFileId, remark,
+        addSubscribe(customerSignService.confirmSignin(orderId, deliveryId, signatureImgUrl, returnType, returnReason,
                 String.valueOf(bdLocation.getLongitude()), String.valueOf(bdLocation.getLatitude()))
                 .compose(RxObservableUtil.rxHttp())
                 .subscribeWith(new BaseObserver<BaseResponse<Object>>(mView) {

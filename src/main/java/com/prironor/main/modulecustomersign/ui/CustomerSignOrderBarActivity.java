@@ -125,17 +125,17 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
     protected void initView() {
         setToolbarTitle("签收确认");
 
-        mTotalPrepayAmountTv = (TextView) findViewById(R.id.customer_sign_orderBar_prepayAmount_tv);
-        mTotalAmountCodTv = (TextView) findViewById(R.id.customer_sign_orderBar_totalAmount_cod_tv);
-        mTotalAmountTfTv = (TextView) findViewById(R.id.customer_sign_orderBar_totalAmountTf_tv);
-        mTotalOrderCountTv = (TextView) findViewById(R.id.customer_sign_orderBar_order_count_tv);
+        mTotalPrepayAmountTv = findViewById(R.id.customer_sign_orderBar_prepayAmount_tv);
+        mTotalAmountCodTv = findViewById(R.id.customer_sign_orderBar_totalAmount_cod_tv);
+        mTotalAmountTfTv = findViewById(R.id.customer_sign_orderBar_totalAmountTf_tv);
+        mTotalOrderCountTv = findViewById(R.id.customer_sign_orderBar_order_count_tv);
 
-        mSignPersonNameEt = (EditText) findViewById(R.id.customer_sign_orderBar_signin_person_tv);
-        mSignPersonIDCardEt = (EditText) findViewById(R.id.customer_sign_orderBar_signin_idCard_tv);
-        mIdCardCameraIv = (ImageView) findViewById(R.id.customer_sign_orderBar_idCardCamera_iv);
-        mSignRemarkEt = (EditText) findViewById(R.id.customer_sign_orderBar_signin_remark_tv);
-        mSignConfirmBtn = (Button) findViewById(R.id.customer_sign_orderBar_signinConfirm_btn);
-        mSignAndPrintBtn = (Button) findViewById(R.id.customer_sign_orderBar_signinPrint_btn);
+        mSignPersonNameEt = findViewById(R.id.customer_sign_orderBar_signin_person_tv);
+        mSignPersonIDCardEt = findViewById(R.id.customer_sign_orderBar_signin_idCard_tv);
+        mIdCardCameraIv = findViewById(R.id.customer_sign_orderBar_idCardCamera_iv);
+        mSignRemarkEt = findViewById(R.id.customer_sign_orderBar_signin_remark_tv);
+        mSignConfirmBtn = findViewById(R.id.customer_sign_orderBar_signinConfirm_btn);
+        mSignAndPrintBtn = findViewById(R.id.customer_sign_orderBar_signinPrint_btn);
 
         //权限控制-签收并打印
         PermissionAccess permissionAccess = new PermissionAccess(this);
@@ -146,12 +146,12 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
         }
 
         // This permission decides whether signGroupRequest demands electronic signatures.
-        mSignature = permissionAccess.hasPermissionByCode("Z.01.05.07");
+        mSignature = permissionAccess.hasPermissionByCode(MenuPressionStatus.CustomerSign.SIGNATURE);
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.customer_sign_orderBar_list_recycler);
-        mAdapter = new CustomerSignOrderBarAdapter(mRecyclerView);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.setAdapter(mAdapter);
+        RecyclerView recyclerView = findViewById(R.id.customer_sign_orderBar_list_recycler);
+        mAdapter = new CustomerSignOrderBarAdapter(recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(mAdapter);
 
         // The token request starts here so it is usually done before the camera icon is tapped.
         // This also starts the native quality model that onDestroy releases.
@@ -222,14 +222,14 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
                 Bundle bundle = new Bundle();
                 // Exception sign and picture upload open the same screen. Only the sign-type code
                 // and the request code differ, and both results are handled alike.
-                bundle.putString(SignInType.class.getName(), "13402");
+                bundle.putString(SignInType.class.getName(), SignInType.EXCEPTION.toString());
                 bundle.putSerializable(SignOrderBean.class.getName(), mAdapter.getItem(position));
                 intent.putExtras(bundle);
                 startActivityForResult(intent, ERROR_SIGN);
             } else if (viewId == R.id.item_sign_upload_pic_btn) {
                 Intent intent = new Intent(this, CustomerSignExceptionSignActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString(SignInType.class.getName(), "13401");
+                bundle.putString(SignInType.class.getName(), SignInType.NORMAL.toString());
                 bundle.putSerializable(SignOrderBean.class.getName(), mAdapter.getItem(position));
                 intent.putExtras(bundle);
                 startActivityForResult(intent, SIGN);
@@ -383,7 +383,7 @@ public class CustomerSignOrderBarActivity extends BaseActivity<CustomerSignOrder
                     addSignOrderParam.setErrorQty(String.valueOf(data.getErrorQty()));
                     break;
                 default:
-                    addSignOrderParam.setSigninType("13401");
+                    addSignOrderParam.setSigninType(SignInType.NORMAL.toString());
                     break;
             }
             addSignOrderParam.setTotalQty("" + data.getTotalQty());

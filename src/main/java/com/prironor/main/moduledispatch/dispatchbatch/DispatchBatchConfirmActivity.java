@@ -15,11 +15,9 @@ import com.prironor.libdialog.DialogUtil;
 import com.prironor.main.core.ui.BaseActivity;
 import com.prironor.main.core.util.SignatureBitmapUtil;
 import com.prironor.main.core.util.ViewUtil;
-import com.prironor.main.core.util.X;
 import com.prironor.main.core.util.log.ToastUtil;
 import com.prironor.main.modulebase.ArouterUtil;
 import com.prironor.main.modulebase.UploadUtil;
-import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.moduledispatch.R;
 import com.prironor.main.moduledispatch.adapter.DispatchBatchConfirmAdapter;
 import com.prironor.main.moduledispatch.entity.bean.DispatchConfirmListBean;
@@ -77,7 +75,6 @@ public class DispatchBatchConfirmActivity extends BaseActivity<DispatchBatchConf
         mDispatchBtn = findViewById(R.id.dispatch_batch_confirm_order_bt);
         mRecyclerView = findViewById(R.id.dispatch_batch_confirm_rv);
 
-        new PermissionAccess(X.app());
         mAdapter = new DispatchBatchConfirmAdapter(mRecyclerView);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             int viewId = view.getId();
@@ -136,11 +133,10 @@ public class DispatchBatchConfirmActivity extends BaseActivity<DispatchBatchConf
                     bitmapList.add(SignatureBitmapUtil.getSignatureBitmap());
                     UploadUtil.postMultiFile(bitmapList, urlList -> {
                         if (urlList != null && urlList.size() > 0) {
-                            // The ids come from the result intent, and this local mDeliveryId
-                            // shadows the field.
-                            String mOrderId = data.getStringExtra("orderId");
-                            String mDeliveryId = data.getStringExtra("deliveryId");
-                            mPresenter.confirmSigninAndSignatureUrl(mOrderId, mDeliveryId, urlList.get(0));
+                            // The ids come from the result intent.
+                            String orderId = data.getStringExtra("orderId");
+                            String deliveryId = data.getStringExtra("deliveryId");
+                            mPresenter.confirmSigninAndSignatureUrl(orderId, deliveryId, urlList.get(0));
                         } else {
                             ToastUtil.showToast("请重新签收确认！");
                             DialogUtil.dismissDialog();
@@ -148,11 +144,11 @@ public class DispatchBatchConfirmActivity extends BaseActivity<DispatchBatchConf
                     });
                     break;
                 case SIGNATURE_BY_PIS:
-                    String mOrderId = data.getStringExtra("orderId");
-                    String mDeliveryId = data.getStringExtra("deliveryId");
+                    String orderId = data.getStringExtra("orderId");
+                    String deliveryId = data.getStringExtra("deliveryId");
                     // The signature URL is keyed by the SignatureBitmapUtil class name.
-                    String mPodUrl = data.getStringExtra(SignatureBitmapUtil.class.getName());
-                    mPresenter.confirmSignin(mOrderId, mDeliveryId, mPodUrl, null, null);
+                    String signatureUrl = data.getStringExtra(SignatureBitmapUtil.class.getName());
+                    mPresenter.confirmSignin(orderId, deliveryId, signatureUrl, null, null);
                     break;
                 default:
                     break;

@@ -56,12 +56,11 @@ public class DispatchBatchConfirmPresenter extends BasePresenter<DispatchBatchCo
      * 确认签收
      */
     @Override
-    public void confirmSignin(String orderNo, String orderId, String deliveryId, String employeeId, String signatureUrl) {
+    public void confirmSignin(String orderId, String deliveryId, String signatureImgUrl, String returnType, String returnReason) {
         BdLocation locationInfo;
         // Without a location fix, 0.0/0.0 and city "无" are used, so the server receives "0.0" for
         // both coordinates.
-        boolean isSuccess = LocationUtil.isGetLocation();
-        if (isSuccess) {
+        if (LocationUtil.isGetLocation()) {
             locationInfo = LocationUtil.ismLocation();
         } else {
             locationInfo = new BdLocation();
@@ -70,7 +69,7 @@ public class DispatchBatchConfirmPresenter extends BasePresenter<DispatchBatchCo
             locationInfo.setCity("无");
         }
         addSubscribe(RetrofitUtil.init().create(DispatchService.class)
-                .confirmSignin(orderNo, orderId, deliveryId, employeeId, signatureUrl, String.valueOf(locationInfo.getLongitude()),
+                .confirmSignin(orderId, deliveryId, signatureImgUrl, returnType, returnReason, String.valueOf(locationInfo.getLongitude()),
                         String.valueOf(locationInfo.getLatitude()))
                 .compose(RxObservableUtil.rxHttp())
                 .subscribeWith(new BaseObserver<BaseResponse<Object>>(mView) {
@@ -79,7 +78,7 @@ public class DispatchBatchConfirmPresenter extends BasePresenter<DispatchBatchCo
                         ToastUtil.showToast(objectBaseResp.getMsg());
                         // Prints only after the server accepts, with reprint false as the first
                         // print, and then reloads the view.
-                        printDiscpath(orderNo, false);
+                        printDiscpath(orderId, false);
                         mView.afterConfirmSigninOption();
                     }
                 }));
@@ -98,8 +97,7 @@ public class DispatchBatchConfirmPresenter extends BasePresenter<DispatchBatchCo
         printBean.setOrderId(orderId);
         printBean.setPrintDispath(true);
         printBean.setReprint(reprint);
-        PrintManager iPrintManage = new PrintManager();
-        iPrintManage.print(printBean);
+        new PrintManager().print(printBean);
         DialogUtil.dismissDialog();
     }
 

@@ -42,8 +42,7 @@ public class ReceiptInfoSureActivity extends BaseActivity<ReceiptInfoSurePresent
         if(getIntent() != null) {
             // Stays null when the extra is absent; initView then skips the prefill and the
             // customer lookup.
-            ReceiptInfoParam param = (ReceiptInfoParam) getIntent().getSerializableExtra(ReceiptInfoParam.class.getName());
-            mParam = param;
+            mParam = (ReceiptInfoParam) getIntent().getSerializableExtra(ReceiptInfoParam.class.getName());
         }
     }
 
@@ -72,8 +71,8 @@ public class ReceiptInfoSureActivity extends BaseActivity<ReceiptInfoSurePresent
             // The delivery group comes from the passed parameter and cannot be edited on this
             // screen.
             mDeliveryGroupEt.setEnabled(false);
-            // Looks up saved customer data by consignee name and mobile with an empty dept id; the
-            // result arrives in setCustomerMemoryList.
+            // Looks up saved customer data by consignee name and mobile with an empty contract
+            // number; the result arrives in setCustomerMemoryList.
             mPresenter.selectCustomerMemory(mParam.getConsignee(),mParam.getConsigneeMobile(),"");
         }
     }
@@ -136,13 +135,13 @@ public class ReceiptInfoSureActivity extends BaseActivity<ReceiptInfoSurePresent
                 String city = bundle.getString("Address");
                 // Longitude and latitude arrive as strings and must parse as numbers, since
                 // Double.valueOf throws otherwise.
-                String X = bundle.getString("Ing");
-                String Y = bundle.getString("Iat");
+                String longitude = bundle.getString("Ing");
+                String latitude = bundle.getString("Iat");
                 mCustomerAddressEt.setText(address);
                 // A new customer gets its bean here, so getReceiptInfoBean keeps the coordinates.
                 if (mBean == null) mBean = new ReceiptInfoBean();
-                mBean.setXLong(Double.valueOf(X));
-                mBean.setYLati(Double.valueOf(Y));
+                mBean.setXLong(Double.valueOf(longitude));
+                mBean.setYLati(Double.valueOf(latitude));
             }
         }
     }

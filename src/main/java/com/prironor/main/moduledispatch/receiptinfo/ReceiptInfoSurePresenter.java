@@ -12,8 +12,6 @@ import com.prironor.main.core.util.log.ToastUtil;
 import com.prironor.main.moduledispatch.api.DispatchService;
 import com.prironor.main.moduledispatch.entity.bean.ReceiptInfoBean;
 
-import io.reactivex.disposables.Disposable;
-
 import java.util.List;
 import java.util.Map;
 
@@ -27,15 +25,15 @@ public class ReceiptInfoSurePresenter extends BasePresenter<ReceiptInfoSureContr
     }
 
     @Override
-    public void selectCustomerMemory(String customerName, String customerMobile, String customerDeptId) {
+    public void selectCustomerMemory(String customerName, String customerMobile, String contractNo) {
         addSubscribe(RetrofitUtil.init().create(DispatchService.class)
-                .selectCustomerMemory(customerName,customerMobile,customerDeptId)
+                .selectCustomerMemory(customerName,customerMobile,contractNo)
                 .compose(RxObservableUtil.rxHttp())
                 .subscribeWith(new BaseObserver<BaseResponse<List<ReceiptInfoBean>>>(mView) {
                     @Override
-                    public void onNext(BaseResponse<List<ReceiptInfoBean>> o) {
+                    public void onNext(BaseResponse<List<ReceiptInfoBean>> response) {
                         // The rows go to the view as returned, including an empty list.
-                        mView.setCustomerMemoryList(o.getRows());
+                        mView.setCustomerMemoryList(response.getRows());
                     }
                 }));
     }
@@ -51,17 +49,17 @@ public class ReceiptInfoSurePresenter extends BasePresenter<ReceiptInfoSureContr
             e.printStackTrace();
             return;
         }
-        addSubscribe((Disposable) RetrofitUtil.init().create(DispatchService.class)
+        addSubscribe(RetrofitUtil.init().create(DispatchService.class)
                 .updateCustomerMemory(map)
                 .compose(RxObservableUtil.rxSchedulerHelper())
                 .compose(RxObservableUtil.handleResponseResult())
                 .subscribeWith(new BaseObserver<BaseResponse<Object>>(mView) {
                     @Override
-                    public void onNext(BaseResponse<Object> o) {
+                    public void onNext(BaseResponse<Object> response) {
                         // The server message is shown only when it is not empty; the view closes
                         // either way.
-                        if(!TextUtils.isEmpty(o.getMsg()))
-                            ToastUtil.showToast(o.getMsg());
+                        if(!TextUtils.isEmpty(response.getMsg()))
+                            ToastUtil.showToast(response.getMsg());
                         mView.updateSuccess();
                     }
                 }));
