@@ -21,211 +21,217 @@ import java.util.List;
  */
 public class DepartmentAccess extends SQLiteOpenHelper {
 
+    // These strings are the stored column names and must match onCreate, insert and every
+    // reader. Odd names such as "permissionMouth" and the mapping of DISCTRICT to "district"
+    // are what the table actually holds. onCreate runs only for a new database file and the
+    // version stays 1, so a renamed column is not applied to an existing file unless the
+    // version passed to super is raised, which routes through onUpgrade.
+
     /**
      * 部门ID
      */
-    private final String DEPT_ID;
+    private final String DEPT_ID = "deptId";
     /**
      * 租户ID
      */
-    private final String TENANT_ID;
+    private final String TENANT_ID = "tenantId";
     /**
      * 机构ID
      */
-    private final String COMPANY_ID;
+    private final String COMPANY_ID = "companyId";
     /**
      * 品牌ID
      */
-    private final String BRAND_ID;
+    private final String BRAND_ID = "brandId";
     /**
      * 承包ID
      */
-    private final String LC_ID;
+    private final String LC_ID = "lcId";
     /**
      * 部门编号
      */
-    private final String DEPT_NO;
+    private final String DEPT_NO = "deptNo";
     /**
      * 部门名称
      */
-    private final String DEPT_NAME;
+    private final String DEPT_NAME = "deptName";
     /**
      * 打印名称
      */
-    private final String PRINT_NAME;
+    private final String PRINT_NAME = "printName";
     /**
      * 拼购查询字符
      */
-    private final String DEPT_QRY;
+    private final String DEPT_QRY = "deptQryChar";
     /**
      * 部门类型
      */
-    private final String DEPT_TYPE_CODE;
+    private final String DEPT_TYPE_CODE = "deptTypeCode";
     /**
      * 部门类型名称
      */
-    private final String DEPT_TYPE_NAME;
+    private final String DEPT_TYPE_NAME = "deptTypeName";
     /**
      * 上级部门ID
      */
-    private final String PARENT_DEPT_ID;
+    private final String PARENT_DEPT_ID = "parentDeptId";
     /**
      * 上级部门名称
      */
-    private final String PARENT_DEPT_NAME;
+    private final String PARENT_DEPT_NAME = "parentDeptName";
     /**
      * 卸货场地名称
      */
-    private final String DISC_PLACE_NAME;
+    private final String DISC_PLACE_NAME = "discPlaceName";
     /**
      * 卸货场地ID
      */
-    private final String DISC_PLACE_ID;
+    private final String DISC_PLACE_ID = "discPlaceId";
     /**
      * 同城数目
      */
-    private final String SAME_NUM;
+    private final String SAME_NUM = "sameNum";
     /**
      * 银行名称
      */
-    private final String BANK_NAME;
+    private final String BANK_NAME = "bankName";
     /**
      * 银行账号
      */
-    private final String BANK_ACCOUNT;
+    private final String BANK_ACCOUNT = "bankAccount";
     /**
      * 微信账号
      */
-    private final String WEXIN_ACCOUNT;
+    private final String WEXIN_ACCOUNT = "weixinAccount";
     /**
      * 支付宝账号
      */
-    private final String ALIBABA_ACCOUNT;
+    private final String ALIBABA_ACCOUNT = "alibabaAccount";
     /**
      * 部门电话
      */
-    private final String DEPT_TEL;
+    private final String DEPT_TEL = "deptTel";
     /**
      * 部门手机号
      */
-    private final String DEPT_MOBILE;
+    private final String DEPT_MOBILE = "deptMobile";
     /**
      * 部门地址
      */
-    private final String DEPT_ADDR;
+    private final String DEPT_ADDR = "deptAddr";
     /**
      * 部门图片
      */
-    private final String DEPT_PIC;
+    private final String DEPT_PIC = "deptPic";
     /**
      * 短信号码
      */
-    private final String MESSAGE_MOBILE;
+    private final String MESSAGE_MOBILE = "messageMobile";
     /**
      * 短信地址
      */
-    private final String MESSAGE_ADDR;
+    private final String MESSAGE_ADDR = "messageAddr";
     /**
      * 省份
      */
-    private final String PROVINCE;
+    private final String PROVINCE = "province";
     /**
      * 城市
      */
-    private final String CITY;
+    private final String CITY = "city";
     /**
      * 区县
      */
-    private final String DISCTRICT;
+    private final String DISCTRICT = "district";
     /**
      * 镇
      */
-    private final String TOWN;
+    private final String TOWN = "town";
     /**
      * 经度
      */
-    private final String XLONG;
+    private final String XLONG = "xLong";
     /**
      * 纬度
      */
-    private final String YLATI;
+    private final String YLATI = "yLati";
     /**
      * 是否需要中转
      */
-    private final String NEED_MIDWAY;
+    private final String NEED_MIDWAY = "needMidway";
     /**
      * 封顶金额
      */
-    private final String CLOAS_AMOUNT;
+    private final String CLOAS_AMOUNT = "closeAmount";
     /**
      * 状态
      */
-    private final String DEPT_STATUS;
+    private final String DEPT_STATUS = "deptStatus";
     /**
      * 月结权限
      */
-    private final String PERMISSION_MONTH;
+    private final String PERMISSION_MONTH = "permissionMouth";
     /**
      * 回单权限
      */
-    private final String PERMISSION_HD;
+    private final String PERMISSION_HD = "permissionHd";
     /**
      * 异件权限
      */
-    private final String PERMISSION_YJ;
+    private final String PERMISSION_YJ = "permissionYj";
     /**
      * 开票权限
      */
-    private final String PERMISSION_BILL;
+    private final String PERMISSION_BILL = "permissionBill";
     /**
      * 卸货权限
      */
-    private final String PERMISSION_DISC;
+    private final String PERMISSION_DISC = "permissionDisc";
     /**
      * COD权限
      */
-    private final String PERMISSION_COD;
+    private final String PERMISSION_COD = "permissionCod";
     /**
      * 是否派送部门
      */
-    private final String PERMISSION_DELIVERY;
+    private final String PERMISSION_DELIVERY = "permissionDelivery";
     /**
      * 默认中转部门ID
      */
-    private final String MIDWAY_DEPT_ID;
+    private final String MIDWAY_DEPT_ID = "midwayDeptId";
     /**
      * 默认中转部门名称
      */
-    private final String MIDWAY_DEPT_NAME;
+    private final String MIDWAY_DEPT_NAME = "midwayDeptName";
     /**
      * 到达部门来源
      */
-    private final String DEST_INPUT_MODE;
+    private final String DEST_INPUT_MODE = "destInputMode";
     /**
      * 默认到达部门Id
      */
-    private final String DEST_DEPT_ID;
+    private final String DEST_DEPT_ID = "destDeptId";
     /**
      * 默认到达部门名称
      */
-    private final String DEST_DEPT_NAME;
+    private final String DEST_DEPT_NAME = "destDeptName";
 
     /**
      * 整车权限标识
      */
-    private final String PERMISSION_DEST;
+    private final String PERMISSION_DEST = "permissionDest";
     /**
      * 日月结权限标识
      */
-    private final String PERMISSION_RYF;
+    private final String PERMISSION_RYF = "permissionRyf";
     /**
      * 录入人
      */
-    private final String INS_USER;
+    private final String INS_USER = "insUser";
     /**
      * 网点类型
      */
-    private final String DEPT_MODE;
+    private final String DEPT_MODE = "deptMode";
 
 
 
@@ -233,9 +239,12 @@ public class DepartmentAccess extends SQLiteOpenHelper {
      * The table name is used in DDL, in queries and in the exact-match check against
      * sqlite_master, so all three must use this same value.
      */
-    private final String TABLE_NAME;
-    private final String TEXT;
-    private final String TAG;
+    private final String TABLE_NAME = "TA_DEPARTMENT";
+    // The trailing comma and space are required by the cut in onCreate that removes the last
+    // comma.
+    private final String TEXT = " text, ";
+    // The full class name is used as the log tag for the per-row query log.
+    private final String TAG = DepartmentAccess.class.getName();
 
     /**
      * 构造函数
@@ -251,69 +260,6 @@ public class DepartmentAccess extends SQLiteOpenHelper {
          * param:版本号
          */
         super(context, "db_tms_main", null, 1);
-
-        // These strings are the stored column names and must match onCreate, insert and every
-        // reader. Odd names such as "permissionMouth" and the mapping of DISCTRICT to "district"
-        // are what the table actually holds. onCreate runs only for a new database file and the
-        // version stays 1, so a renamed column is not applied to an existing file unless the
-        // version passed to super is raised, which routes through onUpgrade.
-        DEPT_ID = "deptId";
-        TENANT_ID = "tenantId";
-        COMPANY_ID = "companyId";
-        BRAND_ID = "brandId";
-        LC_ID = "lcId";
-        DEPT_NO = "deptNo";
-        DEPT_NAME = "deptName";
-        PRINT_NAME = "printName";
-        DEPT_QRY = "deptQryChar";
-        DEPT_TYPE_CODE = "deptTypeCode";
-        DEPT_TYPE_NAME = "deptTypeName";
-        PARENT_DEPT_ID = "parentDeptId";
-        PARENT_DEPT_NAME = "parentDeptName";
-        DISC_PLACE_NAME = "discPlaceName";
-        DISC_PLACE_ID = "discPlaceId";
-        SAME_NUM = "sameNum";
-        BANK_NAME = "bankName";
-        BANK_ACCOUNT = "bankAccount";
-        WEXIN_ACCOUNT = "weixinAccount";
-        ALIBABA_ACCOUNT = "alibabaAccount";
-        DEPT_TEL = "deptTel";
-        DEPT_MOBILE = "deptMobile";
-        DEPT_ADDR = "deptAddr";
-        DEPT_PIC = "deptPic";
-        MESSAGE_MOBILE = "messageMobile";
-        MESSAGE_ADDR = "messageAddr";
-        PROVINCE = "province";
-        CITY = "city";
-        DISCTRICT = "district";
-        TOWN = "town";
-        XLONG = "xLong";
-        YLATI = "yLati";
-        NEED_MIDWAY = "needMidway";
-        CLOAS_AMOUNT = "closeAmount";
-        DEPT_STATUS = "deptStatus";
-        PERMISSION_MONTH = "permissionMouth";
-        PERMISSION_HD = "permissionHd";
-        PERMISSION_YJ = "permissionYj";
-        PERMISSION_BILL = "permissionBill";
-        PERMISSION_DISC = "permissionDisc";
-        PERMISSION_COD = "permissionCod";
-        PERMISSION_DELIVERY = "permissionDelivery";
-        MIDWAY_DEPT_ID = "midwayDeptId";
-        MIDWAY_DEPT_NAME = "midwayDeptName";
-        DEST_INPUT_MODE = "destInputMode";
-        DEST_DEPT_ID = "destDeptId";
-        DEST_DEPT_NAME = "destDeptName";
-        PERMISSION_DEST = "permissionDest";
-        PERMISSION_RYF = "permissionRyf";
-        INS_USER = "insUser";
-        DEPT_MODE = "deptMode";
-        // The trailing comma and space are required by the cut in onCreate that removes the last
-        // comma.
-        TEXT = " text, ";
-        TABLE_NAME = "TA_DEPARTMENT";
-        // The full class name is used as the log tag for the per-row query log.
-        TAG = DepartmentAccess.class.getName();
     }
 
     /**
@@ -323,66 +269,10 @@ public class DepartmentAccess extends SQLiteOpenHelper {
      * @param clearTable  未使用，表总是被重建
      */
     public DepartmentAccess(Context context, boolean clearTable) {
-        // This constructor must set the same column names as the first one, because onCreate and
-        // onUpgrade read these fields. It then always drops and recreates the table:
-        // getWritableDatabase creates the file and table first if needed, and onUpgrade then
-        // discards every cached row. The clearTable argument is not read.
+        // The table is always dropped and recreated: getWritableDatabase creates the file and
+        // table first if needed, and onUpgrade then discards every cached row. The clearTable
+        // argument is not read.
         super(context, "db_tms_main", null, 1);
-
-        DEPT_ID = "deptId";
-        TENANT_ID = "tenantId";
-        COMPANY_ID = "companyId";
-        BRAND_ID = "brandId";
-        LC_ID = "lcId";
-        DEPT_NO = "deptNo";
-        DEPT_NAME = "deptName";
-        PRINT_NAME = "printName";
-        DEPT_QRY = "deptQryChar";
-        DEPT_TYPE_CODE = "deptTypeCode";
-        DEPT_TYPE_NAME = "deptTypeName";
-        PARENT_DEPT_ID = "parentDeptId";
-        PARENT_DEPT_NAME = "parentDeptName";
-        DISC_PLACE_NAME = "discPlaceName";
-        DISC_PLACE_ID = "discPlaceId";
-        SAME_NUM = "sameNum";
-        BANK_NAME = "bankName";
-        BANK_ACCOUNT = "bankAccount";
-        WEXIN_ACCOUNT = "weixinAccount";
-        ALIBABA_ACCOUNT = "alibabaAccount";
-        DEPT_TEL = "deptTel";
-        DEPT_MOBILE = "deptMobile";
-        DEPT_ADDR = "deptAddr";
-        DEPT_PIC = "deptPic";
-        MESSAGE_MOBILE = "messageMobile";
-        MESSAGE_ADDR = "messageAddr";
-        PROVINCE = "province";
-        CITY = "city";
-        DISCTRICT = "district";
-        TOWN = "town";
-        XLONG = "xLong";
-        YLATI = "yLati";
-        NEED_MIDWAY = "needMidway";
-        CLOAS_AMOUNT = "closeAmount";
-        DEPT_STATUS = "deptStatus";
-        PERMISSION_MONTH = "permissionMouth";
-        PERMISSION_HD = "permissionHd";
-        PERMISSION_YJ = "permissionYj";
-        PERMISSION_BILL = "permissionBill";
-        PERMISSION_DISC = "permissionDisc";
-        PERMISSION_COD = "permissionCod";
-        PERMISSION_DELIVERY = "permissionDelivery";
-        MIDWAY_DEPT_ID = "midwayDeptId";
-        MIDWAY_DEPT_NAME = "midwayDeptName";
-        DEST_INPUT_MODE = "destInputMode";
-        DEST_DEPT_ID = "destDeptId";
-        DEST_DEPT_NAME = "destDeptName";
-        PERMISSION_DEST = "permissionDest";
-        PERMISSION_RYF = "permissionRyf";
-        INS_USER = "insUser";
-        DEPT_MODE = "deptMode";
-        TEXT = " text, ";
-        TABLE_NAME = "TA_DEPARTMENT";
-        TAG = DepartmentAccess.class.getName();
 
         /**删除并重新创建表*/
         this.onUpgrade(this.getWritableDatabase(), 1,2);
@@ -462,7 +352,7 @@ public class DepartmentAccess extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // The version arguments are ignored, so any upgrade drops all cached departments and
         // rebuilds an empty table. The second constructor also calls this directly with 1 and 2.
         sqLiteDatabase.execSQL(" DROP TABLE IF EXISTS " + TABLE_NAME);
