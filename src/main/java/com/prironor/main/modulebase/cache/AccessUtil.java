@@ -190,7 +190,7 @@ public class AccessUtil {
         if (TextUtils.isEmpty(driverName)) {
             return "";
         }
-        DriverBean driver = new DriverAccess(X.app()).getDriverByID(driverName);
+        DriverBean driver = new DriverAccess(X.app()).getDriverByName(driverName);
         return !TextUtils.isEmpty(driver.getDriverId()) ? driver.getDriverId() : "";
     }
 

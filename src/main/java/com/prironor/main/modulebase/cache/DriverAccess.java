@@ -123,18 +123,6 @@ public class DriverAccess extends SQLiteOpenHelper {
     }
 
     /**
-     * Looks the driver up by name, to read its id: its only caller,
-     * AccessUtil.getDriverIdByDriverName, hands in the typed driver name. Never returns null.
-     *
-     * @param driverName 司机姓名
-     * @Title: getDriverByID
-     * @Description: 根据司机姓名查询司机（取司机ID）
-     */
-    public DriverBean getDriverByID(String driverName) {
-        return getDriverByName(driverName);
-    }
-
-    /**
      * @Title: clearTable
      * @Description: 清空表格
      */
