@@ -35,7 +35,7 @@ import net.posprinter.posprinterface.TaskCallback;
 public class PrintSettingActivity extends BaseActivity {
 
 
-    private List<String> mBlueToothList;
+    private List<String> mBlueToothList = new ArrayList<>();
 
     private CheckBox mForwardBackCbx;
     private RadioGroup mPrinterRgp;
@@ -48,24 +48,20 @@ public class PrintSettingActivity extends BaseActivity {
     private Button mSaveBtn;
     private Printer mPrinter;
 
-    public PrintSettingActivity() {
-        mBlueToothList = new ArrayList<>();
-    }
-
     @Override
     protected void initPresenter() {
         mPrinter = SharedPreferencesPrinter.getInstance().getPrint(getContext());
         mBlueToothList = new ArrayList<>();
-        BluetoothAdapter mAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (mAdapter == null) {
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
             return;
         }
-        if (!mAdapter.isEnabled()) {
+        if (!bluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(
                     BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 2);
         }
-        Set<BluetoothDevice> deviceSet = mAdapter.getBondedDevices();
+        Set<BluetoothDevice> deviceSet = bluetoothAdapter.getBondedDevices();
         if (deviceSet.size() > 0) {
             for (BluetoothDevice device : deviceSet) {
                 mBlueToothList.add(device.getAddress());
