@@ -65,11 +65,11 @@ public class CustomerMoneyEditActivity extends BaseActivity<CustomerMoneyEditPre
     protected void initPresenter() {
         mPresenter=new CustomerMoneyEditPresenter(this);
 
-        // customerId is read only when the function ID equals "Z.04.03.04". Any other value leaves
-        // it null and the screen acts in add mode.
+        // customerId is read only when the function ID is CustomerMoneyPression.UPDATE. Any other
+        // value leaves it null and the screen acts in add mode.
         String functionID = getIntent().getStringExtra(MenuPressionStatus.CustomerMoneyPression.class.getName());
 
-        if ("Z.04.03.04".equals(functionID)) {
+        if (MenuPressionStatus.CustomerMoneyPression.UPDATE.equals(functionID)) {
 
             customerId = getIntent().getStringExtra(CustomerMoney.class.getName());
 
@@ -166,56 +166,56 @@ public class CustomerMoneyEditActivity extends BaseActivity<CustomerMoneyEditPre
     @Override
     public CustomerMoney getCustomerMoney() {
 
-        CustomerMoney mCustomerMoney;
+        CustomerMoney customerMoney;
 
         if (TextUtils.isEmpty(customerId)) {
-            mCustomerMoney = new CustomerMoney();
-            mCustomerMoney.setCustomerVestType(mCustomerVisitType);
-            mCustomerMoney.setxLong(xLong);
-            mCustomerMoney.setyLati(yLati);
+            customerMoney = new CustomerMoney();
+            customerMoney.setCustomerVestType(mCustomerVisitType);
+            customerMoney.setxLong(xLong);
+            customerMoney.setyLati(yLati);
         } else {
-            mCustomerMoney = this.mCustomerMoney;
+            customerMoney = mCustomerMoney;
         }
 
-        mCustomerMoney.setCustomerName(mCustomerNameEt.getText().toString());
-        mCustomerMoney.setCustomerMobile(mCustomerMobileEt.getText().toString());
-        mCustomerMoney.setShipperIdcard(mCustomerIdCarEt.getText().toString());
-        mCustomerMoney.setCustomerAddr(mCustomerAddressEt.getText().toString());
-        mCustomerMoney.setCustomerAddrDetails(mCustomerAddressDetailsEt.getText().toString());
+        customerMoney.setCustomerName(mCustomerNameEt.getText().toString());
+        customerMoney.setCustomerMobile(mCustomerMobileEt.getText().toString());
+        customerMoney.setShipperIdcard(mCustomerIdCarEt.getText().toString());
+        customerMoney.setCustomerAddr(mCustomerAddressEt.getText().toString());
+        customerMoney.setCustomerAddrDetails(mCustomerAddressDetailsEt.getText().toString());
         String bankAccount = mBankAccountEt.getText().toString();
-        mCustomerMoney.setBankAccount(bankAccount);
+        customerMoney.setBankAccount(bankAccount);
         // With an empty account the bank name is left as it was: the loaded value when editing,
         // unset when adding.
         if (!TextUtils.isEmpty(bankAccount)) {
-            mCustomerMoney.setBankName(mBankNameCode);
+            customerMoney.setBankName(mBankNameCode);
         }
-        mCustomerMoney.setContractName(mBankCarName.getText().toString());
-        mCustomerMoney.setCustomerRemark(mRemarkEt.getText().toString());
+        customerMoney.setContractName(mBankCarName.getText().toString());
+        customerMoney.setCustomerRemark(mRemarkEt.getText().toString());
 
-        return mCustomerMoney;
+        return customerMoney;
 
     }
 
     @Override
-    public void initCustomerMoneyInfo(CustomerMoney mCustomerMoney) {
-        if(mCustomerMoney!=null)
-            this.mCustomerMoney = mCustomerMoney;
+    public void initCustomerMoneyInfo(CustomerMoney customerMoney) {
+        if(customerMoney!=null)
+            this.mCustomerMoney = customerMoney;
 
-        mCustomerNameEt.setText(mCustomerMoney.getCustomerName());
-        mCustomerMobileEt.setText(mCustomerMoney.getCustomerMobile());
-        mCustomerIdCarEt.setText(mCustomerMoney.getShipperIdcard());
-        mCustomerAddressEt.setText(mCustomerMoney.getCustomerAddr());
-        mCustomerAddressDetailsEt.setText(mCustomerMoney.getCustomerAddrDetails());
-        mBankAccountEt.setText(mCustomerMoney.getBankAccount());
-        mBankCarName.setText(mCustomerMoney.getContractName());
-        mRemarkEt.setText(mCustomerMoney.getCustomerRemark());
+        mCustomerNameEt.setText(customerMoney.getCustomerName());
+        mCustomerMobileEt.setText(customerMoney.getCustomerMobile());
+        mCustomerIdCarEt.setText(customerMoney.getShipperIdcard());
+        mCustomerAddressEt.setText(customerMoney.getCustomerAddr());
+        mCustomerAddressDetailsEt.setText(customerMoney.getCustomerAddrDetails());
+        mBankAccountEt.setText(customerMoney.getBankAccount());
+        mBankCarName.setText(customerMoney.getContractName());
+        mRemarkEt.setText(customerMoney.getCustomerRemark());
         initBankName();
 
     }
 
     @Override
-    public void showBankName(List<DictionaryBean> mBankNameList) {
-        SpinnerUtil.initObjectSpinnerAdapter(mBankNameSp, mBankNameList, this);
+    public void showBankName(List<DictionaryBean> bankNameList) {
+        SpinnerUtil.initObjectSpinnerAdapter(mBankNameSp, bankNameList, this);
         mSpinnerInit = true;
         initBankName();
     }
