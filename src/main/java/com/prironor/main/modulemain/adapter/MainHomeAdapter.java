@@ -98,10 +98,10 @@ public class MainHomeAdapter extends BGARecyclerViewAdapter<HomeMenuBean> {
     /**
      * 首页模块子选项点击事件设置
      * @param helper
-     * @param i
+     * @param viewType
      */
     @Override
-    public void setItemChildListener(BGAViewHolderHelper helper, int i) {
+    public void setItemChildListener(BGAViewHolderHelper helper, int viewType) {
         // Only the "more" view reports item-child clicks.
         helper.setItemChildClickListener(R.id.home_menu_category_more_tv);
     }

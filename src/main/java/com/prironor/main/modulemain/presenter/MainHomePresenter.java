@@ -71,13 +71,13 @@ public class MainHomePresenter extends BaseScanPresenter<MainHomeContract.View> 
                         }
                         // This is a separate list for the view. Adding or removing items in it
                         // does not change the rows that are inserted below.
-                        ArrayList mList = new ArrayList(listBaseResponse.getRows());
-                        mView.showMenuList(mList);
-                        PermissionAccess pa = new PermissionAccess(X.app(), true);
+                        ArrayList menuList = new ArrayList(listBaseResponse.getRows());
+                        mView.showMenuList(menuList);
+                        PermissionAccess permissionAccess = new PermissionAccess(X.app(), true);
                         // The table is cleared before the insert so that it holds exactly the
                         // latest server rows, with nothing left from an earlier load.
-                        pa.clearTable();
-                        pa.insert(listBaseResponse.getRows());
+                        permissionAccess.clearTable();
+                        permissionAccess.insert(listBaseResponse.getRows());
                         DialogUtil.dismissDialog();
                     }
                 }));

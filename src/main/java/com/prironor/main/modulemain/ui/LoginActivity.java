@@ -55,8 +55,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         mLoginPwdTv = findViewById(R.id.login_pwd_edit);
         mLoginRememberPwdCbx = findViewById(R.id.login_remember_pwd_cbx);
         mLoginBtn = findViewById(R.id.login_btn);
-        TextView mLoginVersionTv = findViewById(R.id.login_vrsion_tv);
-        mLoginVersionTv.setText(String.valueOf("版本号:V"+MobileUtil.getLocalVersionName(getContext())));
+        TextView loginVersionTv = findViewById(R.id.login_vrsion_tv);
+        loginVersionTv.setText("版本号:V"+MobileUtil.getLocalVersionName(getContext()));
 
         UserBean userBean = SharedPreferencesUser.getInstance().getUser(this);
         if(userBean != null && userBean.isSavePassword()){

@@ -43,8 +43,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(b -> {
-                    if (b) {
+                .subscribe(granted -> {
+                    if (granted) {
                         mUpdatePresenter.checkUpDateVersion();
                     } else {
                         ToastUtil.showToast("未授权");
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
             } else {
                 url = Config.baseIp + checkUpdateBean.getApkUrl();
             }
-            UploadApkUtil.upLoadAPK(this, url, (b) -> {
+            UploadApkUtil.upLoadAPK(this, url, (msg) -> {
                 startActivity(new Intent(getBaseContext(), LoginActivity.class));
                 finish();
             });
