@@ -55,7 +55,7 @@ public class BaseScanPresenter<V extends IBaseView> extends BasePresenter<V> {
         }
         IntentFilter filter = new IntentFilter(SCAN_ACTION);
         // The scanner is another app, so the receiver has to be exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mScanContext.registerReceiver(mDecodeReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             mScanContext.registerReceiver(mDecodeReceiver, filter);
