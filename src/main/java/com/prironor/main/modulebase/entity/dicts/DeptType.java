@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 /**
  * 部门类型。toString() 返回部门类型代码，与 UserBean.getDeptTypeCode() 比较。
- * 代码库中没有这些类型的代码值，这里代码取常量名，服务端须使用相同的值。
+ * 类型代码即常量名，服务端使用相同的值。
  */
 public enum DeptType {
 

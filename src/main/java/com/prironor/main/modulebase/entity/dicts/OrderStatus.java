@@ -2,7 +2,7 @@ package com.prironor.main.modulebase.entity.dicts;
 
 /**
  * 运单状态。类名本身也用作 Intent / Bundle 的键。
- * 代码库中没有这些状态的代码值，这里代码取常量名，服务端须使用相同的值。
+ * 状态代码即常量名，服务端使用相同的值。
  */
 public enum OrderStatus {
 

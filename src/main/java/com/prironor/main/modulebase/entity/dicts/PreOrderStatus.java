@@ -2,7 +2,7 @@ package com.prironor.main.modulebase.entity.dicts;
 
 /**
  * 订单（预订单）状态。
- * 代码库中没有该状态的代码值，这里代码取常量名，服务端须使用相同的值。
+ * 状态代码即常量名，服务端使用相同的值。
  */
 public enum PreOrderStatus {
 
