@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prironor.main.core.R;
 import com.prironor.main.core.util.img.ImgLoader;
+import com.prironor.main.modulebase.ArouterUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * 图片预览：左右滑动查看 urls 中的图片，从 currentPosition 指定的一张开始
  */
-@Route(path = "/base/PreviewPhotoActivity")
+@Route(path = ArouterUtil.BASE_PREVIEW_PHOTO)
 public class PreviewPhotoActivity extends BaseActivity {
 
     private List<String> mUrls;

@@ -36,6 +36,7 @@ import com.prironor.main.core.util.X;
 import com.prironor.main.core.view.MyDividerDecoration;
 import com.prironor.main.libbaidumap.R;
 import com.prironor.main.libbaidumap.adapter.PoiSearchAdapter;
+import com.prironor.main.modulebase.ArouterUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ import java.util.List;
  * the caller with RESULT_OK: "Address" (place name), "DetailedAddress", "Ing" (longitude) and
  * "Iat" (latitude), as strings.
  */
-@Route(path = "/map/LocationActivity")
+@Route(path = ArouterUtil.MAP_SEARCH_LOCATION)
 public class LocationActivity extends AppCompatActivity {
 
     private MapView mMapView;

@@ -61,6 +61,7 @@ import com.prironor.main.libbaidumap.adapter.PoiSearchAdapter;
 import com.prironor.main.libbaidumap.contract.LocationDeptContract;
 import com.prironor.main.libbaidumap.presenter.LocationDeptPresenter;
 import com.prironor.main.libbaidumap.utils.DisplayUtil;
+import com.prironor.main.modulebase.ArouterUtil;
 import com.prironor.main.modulebase.entity.bean.DepartmentBean;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ import java.util.List;
  * Lets the user pick an address through city POI search and then a nearby department, and returns
  * both to the caller as string extras with RESULT_OK.
  */
-@Route(path = "/map/LocationDeptActivity")
+@Route(path = ArouterUtil.MAP_SEARCH_LOCATION_DEPT)
 public class LocationDeptActivity extends AppCompatActivity implements LocationDeptContract.View {
     private final String                                TAG                       = LocationDeptActivity.class.getName();
 

@@ -15,6 +15,7 @@ import com.prironor.main.core.ui.BaseActivity;
 import com.prironor.main.core.util.SpinnerUtil;
 import com.prironor.main.core.util.ViewUtil;
 import com.prironor.main.core.util.log.ToastUtil;
+import com.prironor.main.modulebase.ArouterUtil;
 import com.prironor.main.modulebase.entity.bean.DictionaryBean;
 import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.modulecustomermoney.R;
@@ -152,7 +153,7 @@ public class CustomerMoneyEditActivity extends BaseActivity<CustomerMoneyEditPre
         // Request code 1 must match the case handled in onActivityResult.
         mCustomerAddressIv.setOnClickListener(view ->
                ARouter.getInstance()
-                        .build("/map/LocationActivity")
+                        .build(ArouterUtil.MAP_SEARCH_LOCATION)
                         .navigation(this, 1)
         );
     }

@@ -11,6 +11,7 @@ import com.prironor.main.core.http.rx.RxObservableUtil;
 import com.prironor.main.core.presenter.BasePresenter;
 import com.prironor.main.core.util.X;
 import com.prironor.main.core.util.log.ToastUtil;
+import com.prironor.main.modulebase.ArouterUtil;
 import com.prironor.main.modulebase.cache.SharedPreferencesUser;
 import com.prironor.main.modulebase.entity.bean.UserBean;
 import com.prironor.main.modulemain.api.MainService;
@@ -54,7 +55,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                         user.setMachineCode(input.getMachineCode());
                         SharedPreferencesUser.getInstance().saveUser(X.app(), user);
                         mView.updateConfigData();
-                        ARouter.getInstance().build("/main/MainMenuActivity").navigation();
+                        ARouter.getInstance().build(ArouterUtil.MAIN_MAIN).navigation();
                         mView.finishThis();
                     }
                 }));

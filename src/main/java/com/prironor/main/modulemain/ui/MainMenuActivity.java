@@ -16,6 +16,7 @@ import com.prironor.main.core.ui.BaseActivity;
 import com.prironor.main.core.util.img.ImgLoader;
 import com.prironor.main.core.util.log.ToastUtil;
 import com.prironor.main.core.util.scan.ScanManager;
+import com.prironor.main.modulebase.ArouterUtil;
 import com.prironor.main.modulebase.entity.bean.HomeMenuPerissionBean;
 import com.prironor.main.modulemain.R;
 import com.prironor.main.modulemain.adapter.MainHomeAdapter;
@@ -32,7 +33,7 @@ import java.util.List;
 /**
  * 首页：按权限显示的功能菜单及顶部图片
  */
-@Route(path = "/main/MainMenuActivity")
+@Route(path = ArouterUtil.MAIN_MAIN)
 public class MainMenuActivity extends BaseActivity<MainHomePresenter> implements MainHomeContract.View {
 
     private RecyclerView mMenuRecycler;
