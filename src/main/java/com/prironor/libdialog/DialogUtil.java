@@ -37,7 +37,7 @@ public class DialogUtil {
      * 显示进度框
      *
      */
-    public static void createProgressDialog(Context context, String message, String title) {
+    public static void createProgressDialog(Context context, String title, String message) {
         // The previous dialog is dismissed before mDialog is replaced, so it is not left on screen
         // without a reference.
         if (mDialog != null && mDialog.isShowing()) {
@@ -50,8 +50,8 @@ public class DialogUtil {
         }
         View contentView = View.inflate(context, R.layout.dialog_progress, null);
         TextView messageTv = contentView.findViewById(R.id.dialog_progress_message_tv);
-        // The visible text comes from title. The message argument only goes to setTitle.
-        messageTv.setText(title);
+        // Only message is shown; title goes to setTitle.
+        messageTv.setText(message);
         mDialog = new BaseDialog
                 .Builder(context)
                 .setFillWidth(true)
@@ -59,7 +59,7 @@ public class DialogUtil {
                 .setContentView(contentView)
                 .create();
         mDialog.setCancelable(true);
-        mDialog.setTitle(message);
+        mDialog.setTitle(title);
         mDialog.show();
     }
 
