@@ -8,7 +8,7 @@ import com.prironor.main.libbaidumap.entity.bean.BdLocation;
 
 /**
  * The device's latest position fix. isGetLocation reads it from the location SDK and keeps it for
- * ismLocation; false when the device has none.
+ * getLocation; false when the device has none.
  */
 public class LocationUtil {
 
@@ -31,7 +31,7 @@ public class LocationUtil {
         return true;
     }
 
-    public static BdLocation ismLocation() {
+    public static BdLocation getLocation() {
         return mLocation;
     }
 }

@@ -172,7 +172,7 @@ public class CustomerSignOrderPresenter extends BaseScanPresenter<CustomerSignOr
         DialogUtil.createProgressDialog(mContext, "温馨提示", "签收中...");
         BdLocation bdLocation;
         if (LocationUtil.isGetLocation()) {
-            bdLocation = LocationUtil.ismLocation();
+            bdLocation = LocationUtil.getLocation();
         } else {
             // No location available: send zero coordinates instead
             bdLocation = new BdLocation();

@@ -62,7 +62,7 @@ public class DispatchBatchConfirmPresenter extends BasePresenter<DispatchBatchCo
         // both coordinates.
         boolean isSuccess = LocationUtil.isGetLocation();
         if (isSuccess) {
-            locationInfo = LocationUtil.ismLocation();
+            locationInfo = LocationUtil.getLocation();
         } else {
             locationInfo = new BdLocation();
             locationInfo.setLatitude(0.000000);

@@ -59,7 +59,7 @@ public class DispatchConfirmPresenter extends BaseScanPresenter<DispatchConfirmC
         // With no location fix, coordinates 0,0 and a placeholder city are used so the request
         // still goes out. The server then receives "0.0" for both.
         if(LocationUtil.isGetLocation()) {
-            location = LocationUtil.ismLocation();
+            location = LocationUtil.getLocation();
         }else {
             location = new BdLocation();
             location.setLatitude(0);
