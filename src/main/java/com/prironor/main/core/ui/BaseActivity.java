@@ -181,10 +181,10 @@ public abstract class BaseActivity<T extends IBasePresenter> extends AppCompatAc
         return BaseActivity.this;
     }
 
-    protected void hideKeyboard(View mView) {
+    protected void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(mView.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

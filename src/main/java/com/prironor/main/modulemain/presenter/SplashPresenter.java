@@ -25,8 +25,7 @@ public class SplashPresenter extends BasePresenter implements SplashContract.Pre
     }
 
     private static OkHttpClient getClient() {
-        OkHttpClient client = new OkHttpClient().newBuilder()
+        return new OkHttpClient().newBuilder()
                 .build();
-        return client;
     }
 }
