@@ -2,7 +2,7 @@ package com.prironor.main.modulebase.entity.bean;
 
 /**
  * 部门（网点）信息，本地缓存于 TA_DEPARTMENT。字段名即接口 JSON 名称（Gson）。
- * xLong / yLati 的存取方法按调用方写作 getxLong / setxLong / getyLati / setyLati。
+ * xLong / yLati 的存取方法为 getxLong / setxLong / getyLati / setyLati。
  */
 public class DepartmentBean {
 
