@@ -108,8 +108,8 @@ public class MainHomePresenter extends BaseScanPresenter<MainHomeContract.View> 
 
     /**
      * Builds the fixed home menu as groups of children. Each child carries a title, an icon, a
-     * permission code and a route path. Some codes are literal strings rather than
-     * MenuPressionStatus values.
+     * permission code and a route path. Some codes are enum values of MenuPressionStatus, the
+     * others constants of its nested classes.
      */
     public List<HomeMenuBean> getHomeMenuBeans(){
         List<HomeMenuBean> list = new ArrayList<>();
@@ -124,12 +124,12 @@ public class MainHomePresenter extends BaseScanPresenter<MainHomeContract.View> 
         orderList.add(new HomeMenuChildBean("订单查询", R.mipmap.main_home_order_query, MenuPressionStatus.PREORDER_MANAGE.toString(), "/preorder/PreOrderQueryActivity"));
         orderList.add(new HomeMenuChildBean("改单申请", R.mipmap.main_home_modify_order_apply, MenuPressionStatus.ORDER_EDIT_APPLY.toString(), "/order/OrderModifyApplyListActivity"));
         orderList.add(new HomeMenuChildBean("反结算管理", R.mipmap.main_home_reverse, MenuPressionStatus.REVERSE_MANAGE.toString(), "/reverse/ReverseOrderListActivity"));
-        orderList.add(new HomeMenuChildBean("运单删除管理", R.mipmap.main_home_order_delete, "Z.01.01.17", "/order/OrderDeleteApplyQueryActivity"));
+        orderList.add(new HomeMenuChildBean("运单删除管理", R.mipmap.main_home_order_delete, MenuPressionStatus.OrderDelete.MANAGE, "/order/OrderDeleteApplyQueryActivity"));
         //运输管理
         List<HomeMenuChildBean> transportList = new ArrayList<>();
         transportList.add(new HomeMenuChildBean("货箱运输", R.mipmap.main_home_container_transport, MenuPressionStatus.GOODS_BOX_MANAGE.toString(), "/transfer/TransferGoodsBoxListActivity"));
-        transportList.add(new HomeMenuChildBean("发车任务", R.mipmap.main_home_transport_manage, "Z.01.02.11.06", "/transport/TransportQueryActivity"));
-        transportList.add(new HomeMenuChildBean("发车出库", R.mipmap.main_home_voyage_load, "Z.01.02.11.07", "/transport/TransportListActivity"));
+        transportList.add(new HomeMenuChildBean("发车任务", R.mipmap.main_home_transport_manage, MenuPressionStatus.Transport.TRANSPORT_MANAGE, "/transport/TransportQueryActivity"));
+        transportList.add(new HomeMenuChildBean("发车出库", R.mipmap.main_home_voyage_load, MenuPressionStatus.Transport.TRANSPORT_LOAD, "/transport/TransportListActivity"));
         transportList.add(new HomeMenuChildBean("发车出库", R.mipmap.main_home_voyage_load, MenuPressionStatus.VOYAGE_LOAD_OUT.toString(), "/voyageload/VoyageLoadListActivity"));
 
         transportList.add(new HomeMenuChildBean("到货管理", R.mipmap.main_home_delivery_manage,MenuPressionStatus.ARRIVAL_MANAGE.toString(), "/arriveVoyage/ArriveVoyageListActivity"));
@@ -151,13 +151,13 @@ public class MainHomePresenter extends BaseScanPresenter<MainHomeContract.View> 
         stockList.add(new HomeMenuChildBean("问题运单", R.mipmap.main_home_question_order, MenuPressionStatus.ERROR_ORDER.toString(), "/base/BaseExceptionActivity"));
         stockList.add(new HomeMenuChildBean("无主货", R.mipmap.main_home_noowner_goods, MenuPressionStatus.NO_MASTER_GOODS.toString(), "/nomaster/NoMasterManagerActivity"));
         stockList.add(new HomeMenuChildBean("取消转货", R.mipmap.main_home_cancel_transfer,MenuPressionStatus.TRANSFER_SETTLE_CANCEL.toString(), "/transferSettle/CancelTransOrderActivity"));
-        stockList.add(new HomeMenuChildBean("弃货管理", R.mipmap.main_home_renounce, "Z.01.16", "/renounce/RenounceOrderListActivity"));
+        stockList.add(new HomeMenuChildBean("弃货管理", R.mipmap.main_home_renounce, MenuPressionStatus.Renounce.MANAGE, "/renounce/RenounceOrderListActivity"));
         stockList.add(new HomeMenuChildBean("理赔管理", R.mipmap.main_home_claim, MenuPressionStatus.CLAIM_MANAGE.toString(), "/claim/ClaimOrderListActivity"));
         stockList.add(new HomeMenuChildBean("偷重偷方", R.mipmap.main_home_weight_volume, MenuPressionStatus.WEIGHT_VOLUME_MANAGER.toString(), "/weightVolumeManager/WeightVolumeManagerActivity"));
         stockList.add(new HomeMenuChildBean("库位管理", R.mipmap.main_home_warehouse_location, MenuPressionStatus.WAREHOUSE_LOCATION_MANAGER.toString(), "/warehouseLocation/WarehouseLocationActivity"));
         stockList.add(new HomeMenuChildBean("装卸组", R.mipmap.main_home_leader_group, MenuPressionStatus.LEADER_GROUP_MANAGER.toString(), "/addLeaderGroupManager/AddLeaderGroupActivity"));
-        stockList.add(new HomeMenuChildBean("退货管理", R.mipmap.main_home_return, "Z.01.22", "/return/ReturnOrderListActivity"));
-        stockList.add(new HomeMenuChildBean("仲裁管理", R.mipmap.main_home_arbitrate, "Z.01.23", "/arbitrate/ArbitrateSearchActivity"));
+        stockList.add(new HomeMenuChildBean("退货管理", R.mipmap.main_home_return, MenuPressionStatus.Return.MANAGE, "/return/ReturnOrderListActivity"));
+        stockList.add(new HomeMenuChildBean("仲裁管理", R.mipmap.main_home_arbitrate, MenuPressionStatus.Arbitrate.MANAGE, "/arbitrate/ArbitrateSearchActivity"));
         //预付管理
         List<HomeMenuChildBean> prePayList = new ArrayList<>();
         prePayList.add(new HomeMenuChildBean("预付管理", R.mipmap.main_home_pre_pay, MenuPressionStatus.PRE_PAY_MANAGE.toString(), "/prepay/PrePayManageActivity"));
@@ -165,19 +165,19 @@ public class MainHomePresenter extends BaseScanPresenter<MainHomeContract.View> 
         prePayList.add(new HomeMenuChildBean("充值管理", R.mipmap.main_home_order_query, MenuPressionStatus.PRE_PAY_CREDIT_MANAGE.toString(), "/report/PrepayCreditManageActivity"));
         //财务
         List<HomeMenuChildBean> financeList = new ArrayList<>();
-        financeList.add(new HomeMenuChildBean("代收款转账单", R.mipmap.main_home_payment, "Z.05.01", "/payment/PaymentManageActivity"));
-        financeList.add(new HomeMenuChildBean("网点结算单", R.mipmap.main_home_payment, "Z.05.02", "/deptstatement/DeptStatementSearchActivity"));
-        financeList.add(new HomeMenuChildBean("垫付费支付", R.mipmap.main_home_payment, "Z.05.03", "/amountpay/AmountDffSearchActivity"));
-        financeList.add(new HomeMenuChildBean("月结运单结算", R.mipmap.main_home_payment, "Z.05.05", "/amountpay/OrderAmountSettleSearchActivity"));
-        financeList.add(new HomeMenuChildBean("部门回款单", R.mipmap.main_home_payment, "Z.05.06", "/deptPayment/DeptPaymentSearchActivity"));
+        financeList.add(new HomeMenuChildBean("代收款转账单", R.mipmap.main_home_payment, MenuPressionStatus.CodPayment.MANAGE, "/payment/PaymentManageActivity"));
+        financeList.add(new HomeMenuChildBean("网点结算单", R.mipmap.main_home_payment, MenuPressionStatus.DeptStatement.MANAGE, "/deptstatement/DeptStatementSearchActivity"));
+        financeList.add(new HomeMenuChildBean("垫付费支付", R.mipmap.main_home_payment, MenuPressionStatus.AmountDffPay.MANAGE, "/amountpay/AmountDffSearchActivity"));
+        financeList.add(new HomeMenuChildBean("月结运单结算", R.mipmap.main_home_payment, MenuPressionStatus.OrderAmountSettle.MANAGE, "/amountpay/OrderAmountSettleSearchActivity"));
+        financeList.add(new HomeMenuChildBean("部门回款单", R.mipmap.main_home_payment, MenuPressionStatus.DeptPayment.MANAGE, "/deptPayment/DeptPaymentSearchActivity"));
         //客服
         List<HomeMenuChildBean> serviceList = new ArrayList<>();
-        serviceList.add(new HomeMenuChildBean("客户回访", R.mipmap.main_home_customer_visit, "Z.04.01", "/customerVisit/CustomerVisitSearchActivity"));
-        serviceList.add(new HomeMenuChildBean("放货管理", R.mipmap.main_home_modify_order_apply, "Z.04.02", "/orderFree/OrderFreeSearchActivity"));
+        serviceList.add(new HomeMenuChildBean("客户回访", R.mipmap.main_home_customer_visit, MenuPressionStatus.CustomerVisit.MANAGE, "/customerVisit/CustomerVisitSearchActivity"));
+        serviceList.add(new HomeMenuChildBean("放货管理", R.mipmap.main_home_modify_order_apply, MenuPressionStatus.OrderFree.MANAGE, "/orderFree/OrderFreeSearchActivity"));
         // The receiver and sender entries share one route and are told apart only by their
         // permission codes.
-        serviceList.add(new HomeMenuChildBean("收货人管理", R.mipmap.main_home_customer_monry, "Z.04.03.01", "/customer/CustomerMoneyListActivity"));
-        serviceList.add(new HomeMenuChildBean("发货人管理", R.mipmap.main_home_customer_monry, "Z.04.03.02", "/customer/CustomerMoneyListActivity"));
+        serviceList.add(new HomeMenuChildBean("收货人管理", R.mipmap.main_home_customer_monry, MenuPressionStatus.CustomerMoneyPression.CONSIGNEE, "/customer/CustomerMoneyListActivity"));
+        serviceList.add(new HomeMenuChildBean("发货人管理", R.mipmap.main_home_customer_monry, MenuPressionStatus.CustomerMoneyPression.SHIPPER, "/customer/CustomerMoneyListActivity"));
         //收款管理
         List<HomeMenuChildBean> cashList = new ArrayList<>();
         cashList.add(new HomeMenuChildBean("提货收款", R.mipmap.main_home_delivery_receipt, MenuPressionStatus.DELIVERY_RECEIPT.toString(), "/pay/OrderSearchActivity"));
@@ -192,8 +192,8 @@ public class MainHomePresenter extends BaseScanPresenter<MainHomeContract.View> 
         }
         //车辆管理
         List<HomeMenuChildBean> transcarList = new ArrayList<>();
-        transcarList.add(new HomeMenuChildBean("驾驶员信息", R.mipmap.main_home_driver_info, "Z.07.02", "/truckdriver/DriverListActivity"));
-        transcarList.add(new HomeMenuChildBean("车辆信息", R.mipmap.main_home_truck_info, "Z.07.01", "/truckdriver/TruckListActivity"));
+        transcarList.add(new HomeMenuChildBean("驾驶员信息", R.mipmap.main_home_driver_info, MenuPressionStatus.Driver.MANAGE, "/truckdriver/DriverListActivity"));
+        transcarList.add(new HomeMenuChildBean("车辆信息", R.mipmap.main_home_truck_info, MenuPressionStatus.Truck.MANAGE, "/truckdriver/TruckListActivity"));
 
 
         // Groups are returned in the order they are added here.
