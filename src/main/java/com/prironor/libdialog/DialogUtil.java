@@ -154,9 +154,9 @@ public class DialogUtil {
             return;
         }
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_message, null);
-        // This local shadows the static field. It does not close a dialog that is already showing,
-        // and dismissDialog cannot close it.
-        final Dialog mDialog= new BaseDialog.Builder(context)
+        // This dialog is kept only here, not in the static field. It does not close a dialog that
+        // is already showing, and dismissDialog cannot close it.
+        final Dialog messageDialog= new BaseDialog.Builder(context)
                 .setWy(DensityUtils.dp2px(context, 45))
                 .setMargin(60, 60, 60, 60)
                 .setGravity(Gravity.CENTER)
@@ -176,17 +176,17 @@ public class DialogUtil {
         } else {
             cancelBtn.setText(cancel);
         }
-        mDialog.setCancelable(true);
-        mDialog.show();
+        messageDialog.setCancelable(true);
+        messageDialog.show();
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callbackMsg != null) {
                     // The dialog is passed along because it is not stored anywhere else. This is
                     // the only way the callback can dismiss it.
-                    callbackMsg.confirmClick(mDialog);
+                    callbackMsg.confirmClick(messageDialog);
                 } else {
-                    mDialog.dismiss();
+                    messageDialog.dismiss();
                 }
             }
         });
@@ -194,18 +194,18 @@ public class DialogUtil {
             @Override
             public void onClick(View v) {
                 if (callbackMsg != null) {
-                    callbackMsg.cancelClick(mDialog);
+                    callbackMsg.cancelClick(messageDialog);
                 } else {
-                    mDialog.dismiss();
+                    messageDialog.dismiss();
                 }
             }
         });
-        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        messageDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
                 if (callbackMsg != null) {
-                    callbackMsg.cancelClick(mDialog);
+                    callbackMsg.cancelClick(messageDialog);
                 }
             }
         });
@@ -386,7 +386,7 @@ public class DialogUtil {
             return;
         }
         View contentView = View.inflate(context, R.layout.dialog_filter_message, null);
-        final BaseDialog mDialog = new BaseDialog.Builder(context)
+        final BaseDialog filterDialog = new BaseDialog.Builder(context)
                 .setWy(DensityUtils.dp2px(context, 45))
                 .setMargin(0, 60, 0, 60)
                 .setGravity(Gravity.TOP)
@@ -406,8 +406,8 @@ public class DialogUtil {
         if (!TextUtils.isEmpty(btnText)) {
             confirmBtn.setText(btnText);
         }
-        mDialog.setCancelable(true);
-        mDialog.show();
+        filterDialog.setCancelable(true);
+        filterDialog.show();
 
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -417,7 +417,7 @@ public class DialogUtil {
                     // after the callback whether or not a callback is set.
                     callbackEditMsg.confirmClick(editText.getText().toString());
                 }
-                mDialog.dismiss();
+                filterDialog.dismiss();
             }
         });
     }
