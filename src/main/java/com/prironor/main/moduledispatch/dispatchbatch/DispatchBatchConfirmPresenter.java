@@ -61,7 +61,7 @@ public class DispatchBatchConfirmPresenter extends BasePresenter<DispatchBatchCo
         // Without a location fix, 0.0/0.0 and city "无" are used, so the server receives "0.0" for
         // both coordinates.
         if (LocationUtil.isGetLocation()) {
-            locationInfo = LocationUtil.ismLocation();
+            locationInfo = LocationUtil.getLocation();
         } else {
             locationInfo = new BdLocation();
             locationInfo.setLatitude(0.000000);
