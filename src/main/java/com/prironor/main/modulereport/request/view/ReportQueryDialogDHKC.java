@@ -99,24 +99,22 @@ public class ReportQueryDialogDHKC implements IQueryDialog{
                     .create();
 
             // 绑定控件
-            mBillDeptNameEt = (AutoCompleteTextView) queryView.findViewById(R.id.reportDialogDHKC_billDeptName_et);
-            // Each cast must match the widget type in the layout, or construction fails with
-            // ClassCastException.
-            mBillDeptTypeSpn = (NiceSpinner) queryView.findViewById(R.id.reportDialogDHKC_billDeptType_spn);
-            mDiscDeptNameEt = (AutoCompleteTextView) queryView.findViewById(R.id.reportDialogDHKC_discDeptName_et);
-            mDiscDeptTypeSpn = (NiceSpinner)  queryView.findViewById(R.id.reportDialogDHKC_discDeptType_spn);
-            mOrderTypeSpn = (NiceSpinner) queryView.findViewById(R.id.reportDialogDHKC_orderType_spn);
-            mOrderDateBgnEt = (EditText) queryView.findViewById(R.id.reportDialogDHKC_orderDateBgn_et);
-            mOrderDateBgnSelectIv = (ImageView) queryView.findViewById(R.id.reportDialogDHKC_orderDateBgnSelect_iv);
-            mOrderDateEndEt = (EditText) queryView.findViewById(R.id.reportDialogDHKC_orderDateEnd_et);
-            mOrderDateEndSelectIv = (ImageView) queryView.findViewById(R.id.reportDialogDHKC_orderDateEndSelect_iv);
-            marriveTimeBgnEt = (EditText) queryView.findViewById(R.id.reportDialogDHKC_arriveTimeBgn_et);
-            marriveTimeBgnSelectIv = (ImageView) queryView.findViewById(R.id.reportDialogDHKC_arriveTimeBgnSelect_iv);
-            marriveTimeEndEt = (EditText) queryView.findViewById(R.id.reportDialogDHKC_arriveTimeEnd_et);
-            marriveTimeEndSelectIv = (ImageView) queryView.findViewById(R.id.reportDialogDHKC_arriveTimeEndSelect_iv);
-            mSearchBtn = (Button) queryView.findViewById(R.id.reportDialogDHKC_search_btn);
-            mBillAreaDsp = (DictionarySelectSpinner) queryView.findViewById(R.id.reportDialogDHKC_billArea_dsp);
-            mDiscAreaDsp = (DictionarySelectSpinner) queryView.findViewById(R.id.reportDialogDHKC_discArea_dsp);
+            mBillDeptNameEt = queryView.findViewById(R.id.reportDialogDHKC_billDeptName_et);
+            mBillDeptTypeSpn = queryView.findViewById(R.id.reportDialogDHKC_billDeptType_spn);
+            mDiscDeptNameEt = queryView.findViewById(R.id.reportDialogDHKC_discDeptName_et);
+            mDiscDeptTypeSpn = queryView.findViewById(R.id.reportDialogDHKC_discDeptType_spn);
+            mOrderTypeSpn = queryView.findViewById(R.id.reportDialogDHKC_orderType_spn);
+            mOrderDateBgnEt = queryView.findViewById(R.id.reportDialogDHKC_orderDateBgn_et);
+            mOrderDateBgnSelectIv = queryView.findViewById(R.id.reportDialogDHKC_orderDateBgnSelect_iv);
+            mOrderDateEndEt = queryView.findViewById(R.id.reportDialogDHKC_orderDateEnd_et);
+            mOrderDateEndSelectIv = queryView.findViewById(R.id.reportDialogDHKC_orderDateEndSelect_iv);
+            marriveTimeBgnEt = queryView.findViewById(R.id.reportDialogDHKC_arriveTimeBgn_et);
+            marriveTimeBgnSelectIv = queryView.findViewById(R.id.reportDialogDHKC_arriveTimeBgnSelect_iv);
+            marriveTimeEndEt = queryView.findViewById(R.id.reportDialogDHKC_arriveTimeEnd_et);
+            marriveTimeEndSelectIv = queryView.findViewById(R.id.reportDialogDHKC_arriveTimeEndSelect_iv);
+            mSearchBtn = queryView.findViewById(R.id.reportDialogDHKC_search_btn);
+            mBillAreaDsp = queryView.findViewById(R.id.reportDialogDHKC_billArea_dsp);
+            mDiscAreaDsp = queryView.findViewById(R.id.reportDialogDHKC_discArea_dsp);
 
             // 控件初始化
             marriveTimeBgnEt.setText(DateUtil.getCurrentDateStr());

@@ -100,24 +100,22 @@ public class ReportQueryDialogDHKCTJ implements IQueryDialog{
                     .create();
 
             // 绑定控件
-            mBillDeptNameEt = (AutoCompleteTextView) queryView.findViewById(R.id.reportDialogDHKCTJ_billDeptName_et);
-            // Each cast must match the widget type in the layout, or construction fails with
-            // ClassCastException.
-            mBillDeptTypeSpn = (NiceSpinner) queryView.findViewById(R.id.reportDialogDHKCTJ_billDeptType_spn);
-            mDiscDeptNameEt = (AutoCompleteTextView) queryView.findViewById(R.id.reportDialogDHKCTJ_discDeptName_et);
-            mDiscDeptTypeSpn = (NiceSpinner)  queryView.findViewById(R.id.reportDialogDHKCTJ_discDeptType_spn);
-            mOrderTypeSpn = (NiceSpinner) queryView.findViewById(R.id.reportDialogDHKCTJ_orderType_spn);
-            mOrderDateBgnEt = (EditText) queryView.findViewById(R.id.reportDialogDHKCTJ_orderDateBgn_et);
-            mOrderDateBgnSelectIv = (ImageView) queryView.findViewById(R.id.reportDialogDHKCTJ_orderDateBgnSelect_iv);
-            mOrderDateEndEt = (EditText) queryView.findViewById(R.id.reportDialogDHKCTJ_orderDateEnd_et);
-            mOrderDateEndSelectIv = (ImageView) queryView.findViewById(R.id.reportDialogDHKCTJ_orderDateEndSelect_iv);
-            marriveTimeBgnEt = (EditText) queryView.findViewById(R.id.reportDialogDHKCTJ_arriveTimeBgn_et);
-            marriveTimeBgnSelectIv = (ImageView) queryView.findViewById(R.id.reportDialogDHKCTJ_arriveTimeBgnSelect_iv);
-            marriveTimeEndEt = (EditText) queryView.findViewById(R.id.reportDialogDHKCTJ_arriveTimeEnd_et);
-            marriveTimeEndSelectIv = (ImageView) queryView.findViewById(R.id.reportDialogDHKCTJ_arriveTimeEndSelect_iv);
-            mSearchBtn = (Button) queryView.findViewById(R.id.reportDialogDHKCTJ_search_btn);
-            mBillAreaDsp = (DictionarySelectSpinner) queryView.findViewById(R.id.reportDialogDHKCTJ_billArea_dsp);
-            mDiscAreaDsp = (DictionarySelectSpinner) queryView.findViewById(R.id.reportDialogDHKCTJ_discArea_dsp);
+            mBillDeptNameEt = queryView.findViewById(R.id.reportDialogDHKCTJ_billDeptName_et);
+            mBillDeptTypeSpn = queryView.findViewById(R.id.reportDialogDHKCTJ_billDeptType_spn);
+            mDiscDeptNameEt = queryView.findViewById(R.id.reportDialogDHKCTJ_discDeptName_et);
+            mDiscDeptTypeSpn = queryView.findViewById(R.id.reportDialogDHKCTJ_discDeptType_spn);
+            mOrderTypeSpn = queryView.findViewById(R.id.reportDialogDHKCTJ_orderType_spn);
+            mOrderDateBgnEt = queryView.findViewById(R.id.reportDialogDHKCTJ_orderDateBgn_et);
+            mOrderDateBgnSelectIv = queryView.findViewById(R.id.reportDialogDHKCTJ_orderDateBgnSelect_iv);
+            mOrderDateEndEt = queryView.findViewById(R.id.reportDialogDHKCTJ_orderDateEnd_et);
+            mOrderDateEndSelectIv = queryView.findViewById(R.id.reportDialogDHKCTJ_orderDateEndSelect_iv);
+            marriveTimeBgnEt = queryView.findViewById(R.id.reportDialogDHKCTJ_arriveTimeBgn_et);
+            marriveTimeBgnSelectIv = queryView.findViewById(R.id.reportDialogDHKCTJ_arriveTimeBgnSelect_iv);
+            marriveTimeEndEt = queryView.findViewById(R.id.reportDialogDHKCTJ_arriveTimeEnd_et);
+            marriveTimeEndSelectIv = queryView.findViewById(R.id.reportDialogDHKCTJ_arriveTimeEndSelect_iv);
+            mSearchBtn = queryView.findViewById(R.id.reportDialogDHKCTJ_search_btn);
+            mBillAreaDsp = queryView.findViewById(R.id.reportDialogDHKCTJ_billArea_dsp);
+            mDiscAreaDsp = queryView.findViewById(R.id.reportDialogDHKCTJ_discArea_dsp);
 
             // 控件初始化
             marriveTimeBgnEt.setText(DateUtil.getCurrentDateStr());
