@@ -24,6 +24,7 @@ import com.prironor.main.modulebase.cache.DepartmentAccess;
 import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.modulebase.entity.bean.DictionaryBean;
 import com.prironor.main.modulebase.entity.dicts.DeptType;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.modulebase.entity.dicts.OrderType;
 import com.prironor.main.modulebase.view.dictionarySpinner.DictionarySelectSpinner;
 import com.prironor.main.modulereport.R;
@@ -254,7 +255,7 @@ public class ReportQueryDialogDHKC implements IQueryDialog{
         param.setDiscDeptAreaCodeList(mDiscAreaDsp.getSelectDictionaryCode());
         PermissionAccess permissionAccess = new PermissionAccess(mContext);
         // The module name comes from the permission entry for code Z.02.04, not from a constant.
-        param.setModule(permissionAccess.getPermissionByCode("Z.02.04").getName());
+        param.setModule(permissionAccess.getPermissionByCode(MenuPressionStatus.Report.DISC_STOCK).getName());
         return param;
     }
 

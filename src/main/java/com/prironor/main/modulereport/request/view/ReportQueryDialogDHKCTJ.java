@@ -24,6 +24,7 @@ import com.prironor.main.modulebase.cache.DepartmentAccess;
 import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.modulebase.entity.bean.DictionaryBean;
 import com.prironor.main.modulebase.entity.dicts.DeptType;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.modulebase.entity.dicts.OrderType;
 import com.prironor.main.modulebase.view.dictionarySpinner.DictionarySelectSpinner;
 import com.prironor.main.modulereport.R;
@@ -253,7 +254,7 @@ public class ReportQueryDialogDHKCTJ implements IQueryDialog{
         param.setDiscDeptAreaCodeList(mDiscAreaDsp.getSelectDictionaryCode());
         PermissionAccess permissionAccess = new PermissionAccess(mContext);
         // The module name is read from the permission entry for code Z.02.06, not from a constant.
-        param.setModule(permissionAccess.getPermissionByCode("Z.02.06").getName());
+        param.setModule(permissionAccess.getPermissionByCode(MenuPressionStatus.Report.DISC_STOCK_SUM).getName());
         return param;
     }
 

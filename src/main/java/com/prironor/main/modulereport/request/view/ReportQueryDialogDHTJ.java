@@ -23,6 +23,7 @@ import com.prironor.main.modulebase.cache.DepartmentAccess;
 import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.modulebase.entity.bean.DictionaryBean;
 import com.prironor.main.modulebase.entity.dicts.DeptType;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.modulebase.entity.dicts.OrderType;
 import com.prironor.main.modulebase.view.autoTreeSpinner.AutoTreeSpinner;
 import com.prironor.main.modulebase.view.dictionarySpinner.DictionarySelectSpinner;
@@ -233,7 +234,7 @@ public class ReportQueryDialogDHTJ implements IQueryDialog {
         param.setBillDeptAreaCodeList(mBillAreaDsp.getSelectDictionaryCode());
         param.setDiscDeptAreaCodeList(mDiscAreaDsp.getSelectDictionaryCode());
         // The module name comes from the permission entry with this report's code.
-        param.setModule(new PermissionAccess(mContext).getPermissionByCode("Z.02.02").getName());
+        param.setModule(new PermissionAccess(mContext).getPermissionByCode(MenuPressionStatus.Report.DISC_ITEM_SUM).getName());
         return param;
     }
 

@@ -24,6 +24,7 @@ import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.modulebase.entity.bean.DictionaryBean;
 import com.prironor.main.modulebase.entity.dicts.AmountFreightType;
 import com.prironor.main.modulebase.entity.dicts.DeptType;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.modulebase.entity.dicts.OrderType;
 import com.prironor.main.modulebase.view.dictionarySpinner.DictionarySelectSpinner;
 import com.prironor.main.modulereport.R;
@@ -197,7 +198,7 @@ public class ReportQueryDialogFHKC implements IQueryDialog {
         param.setBillDeptAreaCodeList(mBillAreaDsp.getSelectDictionaryCode());
         param.setDiscDeptAreaCodeList(mDiscAreaDsp.getSelectDictionaryCode());
         // The module name comes from the permission entry with this report's code.
-        param.setModule(new PermissionAccess(mContext).getPermissionByCode("Z.02.03").getName());
+        param.setModule(new PermissionAccess(mContext).getPermissionByCode(MenuPressionStatus.Report.BILL_STOCK).getName());
         return param;
     }
 

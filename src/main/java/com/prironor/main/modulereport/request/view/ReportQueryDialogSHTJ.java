@@ -24,6 +24,7 @@ import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.modulebase.entity.bean.DictionaryBean;
 import com.prironor.main.modulebase.entity.dicts.AmountFreightType;
 import com.prironor.main.modulebase.entity.dicts.DeptType;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.modulebase.entity.dicts.OrderType;
 import com.prironor.main.modulebase.view.autoTreeSpinner.AutoTreeSpinner;
 import com.prironor.main.modulebase.view.dictionarySpinner.DictionarySelectSpinner;
@@ -256,7 +257,7 @@ public class ReportQueryDialogSHTJ implements IQueryDialog {
 
         PermissionAccess permissionAccess = new PermissionAccess(mContext);
         // The module name is read from the permission with code "Z.02.01".
-        param.setModule(permissionAccess.getPermissionByCode("Z.02.01").getName());
+        param.setModule(permissionAccess.getPermissionByCode(MenuPressionStatus.Report.ORDER_REV_SUM).getName());
 
         return param;
     }

@@ -23,6 +23,7 @@ import com.prironor.main.modulebase.cache.DepartmentAccess;
 import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.modulebase.entity.bean.DictionaryBean;
 import com.prironor.main.modulebase.entity.dicts.DeptType;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.modulebase.entity.dicts.OrderType;
 import com.prironor.main.modulebase.view.dictionarySpinner.DictionarySelectSpinner;
 import com.prironor.main.modulereport.R;
@@ -243,9 +244,7 @@ public class ReportQueryDialogTHTJ implements IQueryDialog {
 
         PermissionAccess permissionAccess = new PermissionAccess(mContext);
         // The module name sent with the query is looked up by this fixed permission code.
-        String moduleCode = "Z.02.05";
-        String moduleName = permissionAccess.getPermissionByCode(moduleCode).getName();
-        param.setModule(moduleName);
+        param.setModule(permissionAccess.getPermissionByCode(MenuPressionStatus.Report.CUST_SIGNIN_SUM).getName());
         return param;
     }
 

@@ -14,6 +14,7 @@ import com.prironor.libdialog.DialogUtil;
 import com.prironor.main.core.util.DateUtil;
 import com.prironor.main.core.util.ViewUtil;
 import com.prironor.main.modulebase.cache.PermissionAccess;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.modulereport.R;
 import com.prironor.main.modulereport.entity.param.BaseQueryParam;
 import com.prironor.main.modulereport.entity.param.ScanLoadAndOutQueryParam;
@@ -99,11 +100,10 @@ public class ReportQueryDialogZXCYYJTJ implements IQueryDialog{
             mScanDateEndEt.setInputType(EditorInfo.TYPE_NULL);
             mScanTimeEndEt.setText("23:59");
             mScanTimeEndEt.setInputType(EditorInfo.TYPE_NULL);
-            String orderLoad = "Z.02.27";
             // Only this exact code gets the first pair of labels. Any other code gets the second
             // pair.
-            mScanUsetTv.setText(mCode.equals(orderLoad) ? "装车员" : "卸车员");
-            mScanDateTv.setText(mCode.equals(orderLoad) ? "装车时间" : "卸车时间");
+            mScanUsetTv.setText(mCode.equals(MenuPressionStatus.Report.SCAN_LOAD_BY_USER) ? "装车员" : "卸车员");
+            mScanDateTv.setText(mCode.equals(MenuPressionStatus.Report.SCAN_LOAD_BY_USER) ? "装车时间" : "卸车时间");
         }
 
         initEvent();
@@ -180,8 +180,7 @@ public class ReportQueryDialogZXCYYJTJ implements IQueryDialog{
 
         PermissionAccess permissionAccess = new PermissionAccess(mContext);
         // The module name comes from the same code that chose the labels.
-        String moduleName = permissionAccess.getPermissionByCode(mCode).getName();
-        param.setModule(moduleName);
+        param.setModule(permissionAccess.getPermissionByCode(mCode).getName());
         return param;
     }
 }
