@@ -10,6 +10,7 @@ import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 import com.prironor.main.core.util.CommonUtil;
 import com.prironor.main.core.util.DateUtil;
 import com.prironor.main.modulebase.cache.PermissionAccess;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.moduletransport.R;
 import com.prironor.main.moduletransport.entity.bean.TransportHdr;
 
@@ -28,9 +29,9 @@ public class TransportQueryListAdapter extends BGARecyclerViewAdapter<TransportH
         // Permissions are read once per adapter, not per row. A change in the user's permissions
         // only shows after a new adapter is built.
         PermissionAccess permissionAccess = new PermissionAccess(mContext);
-        mUpContract = permissionAccess.hasPermissionByCode("Z.01.02.11.01");
-        mPrint = permissionAccess.hasPermissionByCode("Z.01.02.11.02");
-        mEdit = permissionAccess.hasPermissionByCode("Z.01.02.11.04");
+        mUpContract = permissionAccess.hasPermissionByCode(MenuPressionStatus.Transport.UP_CONTRACT);
+        mPrint = permissionAccess.hasPermissionByCode(MenuPressionStatus.Transport.PRINT_TRANSPORT);
+        mEdit = permissionAccess.hasPermissionByCode(MenuPressionStatus.Transport.EDIT);
     }
 
     @Override

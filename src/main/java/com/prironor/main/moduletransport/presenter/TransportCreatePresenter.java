@@ -18,6 +18,7 @@ import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.modulebase.cache.TruckAccess;
 import com.prironor.main.modulebase.entity.bean.DriverBean;
 import com.prironor.main.modulebase.entity.bean.TruckBean;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.moduletransport.api.TransportService;
 import com.prironor.main.moduletransport.contract.TransportCreateContract;
 import com.prironor.main.moduletransport.entity.bean.TransportHdr;
@@ -95,7 +96,7 @@ public class TransportCreatePresenter extends BaseScanPresenter<TransportCreateC
                     @Override
                     public void onNext(BaseResponse<TransportHdr> response) {
                         //有该权限则打开运单页面，否则直接关闭
-                        if(new PermissionAccess(mContext).hasPermissionByCode("Z.01.02.11.07")){
+                        if(new PermissionAccess(mContext).hasPermissionByCode(MenuPressionStatus.Transport.TRANSPORT_LOAD)){
                             // Passes on the header returned by the server, not the one built
                             // locally from the view.
                             mView.startTransportHdr(response.getRows());

@@ -20,6 +20,7 @@ import com.prironor.main.core.util.scan.ScanManager;
 import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.modulebase.cache.SharedPreferencesUser;
 import com.prironor.main.modulebase.entity.dicts.BarcodeType;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.modulebase.entity.dicts.VoyageStatus;
 import com.prironor.main.moduletransport.api.TransportService;
 import com.prironor.main.moduletransport.contract.TransportListContract;
@@ -74,7 +75,7 @@ public class TransportListPresenter extends BaseScanPresenter<TransportListContr
             queryParam.setLoadPlaceId(SharedPreferencesUser.getInstance().getUser(X.app()).getDeptId());
             // The status filter is sent as one comma-joined string of the two VoyageStatus values.
             queryParam.setVoyageStatus(VoyageStatus.PLANN.toString() + "," + VoyageStatus.STOWAGE.toString());
-            queryParam.setModule(new PermissionAccess(X.app()).getPermissionByCode("Z.01.02.11.07").getName());
+            queryParam.setModule(new PermissionAccess(X.app()).getPermissionByCode(MenuPressionStatus.Transport.TRANSPORT_LOAD).getName());
             map = ConvertMapUtils.objectToMap(queryParam);
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,7 +220,7 @@ public class TransportListPresenter extends BaseScanPresenter<TransportListContr
     private TransportLoadingParam getVoyageLoadingParam(TransportLoadingParam getVoyageLoadingParam){
         String[] orderBarNos = new String[1];
         String[] packageNos = new String[1];
-        if(BarcodeType.barcodeType(getVoyageLoadingParam.getOrderBarNo()) == 1){
+        if(BarcodeType.barcodeType(getVoyageLoadingParam.getOrderBarNo()) == BarcodeType.ORDER){
             orderBarNos[0] = getVoyageLoadingParam.getOrderBarNo();
             packageNos[0] = "";
         }else{

@@ -279,7 +279,7 @@ public class TransportLoadingPresenter extends BaseScanPresenter<TransportLoadin
          String[] packageNos = new String[1];
          String[] orderNos;
          barcodeType = BarcodeType.barcodeType(loadingParam.getOrderBarNo());
-         if (barcodeType == 1) {
+         if (barcodeType == BarcodeType.ORDER) {
             orderBarNos[0] = loadingParam.getOrderBarNo();
             packageNos[0] = "";
          } else {
@@ -298,7 +298,7 @@ public class TransportLoadingPresenter extends BaseScanPresenter<TransportLoadin
          // orderNos of length 1, packageNos of length 2, orderBarNos {""}.
          for (TransportLoadingItem itemBean : selectLoadingItem) {
             barcodeType = BarcodeType.barcodeType(itemBean.getNo());
-            if (barcodeType == 1) {
+            if (barcodeType == BarcodeType.ORDER) {
                orderNoList.add(itemBean.getNo());
             } else {
                packageNoList.add(itemBean.getNo());
@@ -394,7 +394,7 @@ public class TransportLoadingPresenter extends BaseScanPresenter<TransportLoadin
       int barcodeType = BarcodeType.barcodeType(itemBean.getNo());
       // For an order number, the bar numbers sent are those marked loaded (isLoaded == 1) on this
       // item's voyage. If none match, orderBarNos is an empty array rather than {""}.
-      if (barcodeType == 1) {
+      if (barcodeType == BarcodeType.ORDER) {
          packageNos = new String[itemBean.getItemQty() + 1];
          List<String> orderBarNoList = new ArrayList<>();
          for (TransportLoadOrderBarNoBean orderBarNoBean : orderBarNoBeanList) {

@@ -37,6 +37,7 @@ import com.prironor.main.modulebase.entity.bean.TruckBean;
 import com.prironor.main.modulebase.entity.bean.UserBean;
 import com.prironor.main.modulebase.entity.dicts.BarcodeType;
 import com.prironor.main.modulebase.entity.dicts.DeptType;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.modulebase.warpinterface.OnItemSelected;
 import com.prironor.main.modulebase.warpinterface.OnTextWatcher;
 import com.prironor.main.moduletransport.R;
@@ -107,14 +108,14 @@ public class TransportCreateActivity extends BaseActivity<TransportCreatePresent
     private void executeByScanCode(String scanResult) {
         int scanCodeType = BarcodeType.barcodeType(scanResult);
         switch (scanCodeType) {
-            case 1:
-            case 2:
+            case BarcodeType.ORDER:
+            case BarcodeType.PACKAGE:
                 ToastUtil.showToast("请到[发车确认]页面扫描配载");
                 break;
-            case 3:
+            case BarcodeType.TRANSPORT_NO:
 
                 break;
-            case 4:
+            case BarcodeType.TRUCK:
                 mPresenter.getTruckByUniqueMark(scanResult);
                 break;
         }
@@ -127,7 +128,7 @@ public class TransportCreateActivity extends BaseActivity<TransportCreatePresent
         Intent intent = getIntent();
         // A missing extra means edit mode, and then the task id is expected under the TransportHdr
         // class name.
-        isCreateTransport = intent.getBooleanExtra("Z.01.02.11.03", false);
+        isCreateTransport = intent.getBooleanExtra(MenuPressionStatus.Transport.CREATE, false);
         if(!isCreateTransport){
             mEidtTransportId = intent.getStringExtra(TransportHdr.class.getName());
         }

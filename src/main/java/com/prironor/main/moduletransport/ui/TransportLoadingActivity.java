@@ -40,6 +40,7 @@ import com.prironor.main.core.view.MyDividerDecoration;
 import com.prironor.main.modulebase.cache.ConfigSystemAccess;
 import com.prironor.main.modulebase.cache.PermissionAccess;
 import com.prironor.main.modulebase.entity.dicts.BarcodeType;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.moduletransport.R;
 import com.prironor.main.moduletransport.adapter.TransportLoadingAdapter;
 import com.prironor.main.moduletransport.contract.TransportLoadingContract;
@@ -142,7 +143,7 @@ public class TransportLoadingActivity extends BaseActivity<TransportLoadingPrese
         // the layout defines it.
         int addManully=new ConfigSystemAccess(X.app()).queryParamValue("addManully");
         //是否有手工操作权限
-        if (new PermissionAccess(this.getContext()).hasPermissionByCode("Z.01.02.11.10")){
+        if (new PermissionAccess(this.getContext()).hasPermissionByCode(MenuPressionStatus.Transport.LOAD_BY_SELECT_ALL)){
             mSelectAllCbx.setVisibility(View.VISIBLE);
         }else {
             mSelectAllCbx.setVisibility(View.GONE);
@@ -534,18 +535,18 @@ public class TransportLoadingActivity extends BaseActivity<TransportLoadingPrese
             // is ignored without a message. Every other value shows an error toast.
             switch (type)
             {
-                case 1:
-                case 2:
+                case BarcodeType.ORDER:
+                case BarcodeType.PACKAGE:
                     mOrderBarNoEt.setText(result);
                     mPresenter.loadOrderToVoyage();
                     break;
-                case 3:
+                case BarcodeType.TRANSPORT_NO:
                     mPresenter.selectVoyageByTransportNo(result);
                     break;
-                case 4:
+                case BarcodeType.TRUCK:
                     mPresenter.selectTruckByUniqueMark(result);
                     break;
-                case 7:
+                case BarcodeType.VOYAGE_NO:
                     break;
                 default:
                     ToastUtil.showToast("系统无法识别条码号");
@@ -572,18 +573,18 @@ public class TransportLoadingActivity extends BaseActivity<TransportLoadingPrese
                         int type = BarcodeType.barcodeType(result);
                         switch (type)
                         {
-                            case 1:
-                            case 2:
+                            case BarcodeType.ORDER:
+                            case BarcodeType.PACKAGE:
                                 mOrderBarNoEt.setText(result);
                                 mPresenter.loadOrderToVoyage();
                                 break;
-                            case 3:
+                            case BarcodeType.TRANSPORT_NO:
                                 mPresenter.selectVoyageByTransportNo(result);
                                 break;
-                            case 4:
+                            case BarcodeType.TRUCK:
                                 mPresenter.selectTruckByUniqueMark(result);
                                 break;
-                            case 7:
+                            case BarcodeType.VOYAGE_NO:
                                 break;
                             default:
                                 ToastUtil.showToast("系统无法识别条码号");
