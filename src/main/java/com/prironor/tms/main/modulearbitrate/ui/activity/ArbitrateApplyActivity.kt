@@ -143,7 +143,7 @@ class ArbitrateApplyActivity : BaseActivity<ArbitrateApplyPresenter>(), Arbitrat
             mArbitrateId = it.getString(ArbitrateManageBean::class.java.name)
             val orderId = it.getString(OrderStatus::class.java.name)
             setToolbarTitle("修改起诉申请")
-            if (isManageList != null && isManageList == "Z.01.23.02") {
+            if (isManageList != null && isManageList == MenuPressionStatus.Arbitrate.UPDATE) {
                 val orderNoEt = findViewById<AutoEditTextView>(R.id.orderNo_et)
                 orderNoEt.isEnabled = false
                 //根据起诉id，获取仲裁起诉明细

@@ -123,8 +123,8 @@ class ArbitrateApplyDealFragment : BaseFragment<ArbitrateApplyDealPresenter>(), 
             // The menu status picks which action button becomes visible; any other value leaves
             // both buttons as inflated.
             when (menuPressionStatus) {
-                "Z.01.23.04" -> requireView().findViewById<Button>(R.id.accept_btn).visibility = View.VISIBLE
-                "Z.01.23.05" -> requireView().findViewById<Button>(R.id.deal_btn).visibility = View.VISIBLE
+                MenuPressionStatus.Arbitrate.ACCEPT -> requireView().findViewById<Button>(R.id.accept_btn).visibility = View.VISIBLE
+                MenuPressionStatus.Arbitrate.DEAL -> requireView().findViewById<Button>(R.id.deal_btn).visibility = View.VISIBLE
             }
 
             // The arbitrate id argument is required; the assertion throws when it is absent.

@@ -106,8 +106,8 @@ class ArbitrateApplyDetailFragment : BaseFragment<ArbitrateApplyDealPresenter>()
             orderStatusStr = bundle.getString(OrderStatus::class.java.name)
             //根据菜单节点状态显示工具栏按钮
             when(menuPressionStatus) {
-                "Z.01.23.04" -> accept_btn.visibility = View.VISIBLE
-                "Z.01.23.05" -> deal_btn.visibility = View.VISIBLE
+                MenuPressionStatus.Arbitrate.ACCEPT -> accept_btn.visibility = View.VISIBLE
+                MenuPressionStatus.Arbitrate.DEAL -> deal_btn.visibility = View.VISIBLE
             }
             //查询仲裁单详情
             mPresenter.selectArbitrateManage(mArbitrateId!!)
