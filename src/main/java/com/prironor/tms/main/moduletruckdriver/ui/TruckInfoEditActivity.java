@@ -95,7 +95,7 @@ public class TruckInfoEditActivity extends BaseActivity<TruckInfoEditPresenter> 
         // truckId is read only when the menu-permission extra matches this exact code; otherwise
         // it stays null and the screen runs in add mode. The title, commit button label, initial
         // load and commit action all branch on whether truckId is empty.
-        if ("Z.07.01.02".equals(getIntent().getStringExtra(MenuPressionStatus.Truck.class.getName()))) {
+        if (MenuPressionStatus.Truck.EDIT.equals(getIntent().getStringExtra(MenuPressionStatus.Truck.class.getName()))) {
             truckId = getIntent().getStringExtra(TruckBean.class.getName());
         }
     }
