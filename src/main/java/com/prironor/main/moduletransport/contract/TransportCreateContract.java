@@ -28,7 +28,7 @@ public interface TransportCreateContract {
 
         void setCostAmount(TransportHdr total);
 
-        void setViewDriverAndDriverMobile(String driverId, String driverName, String driverMobile);
+        void setViewDriverAndDriverMobile(String driverName, String driverMobile, String truckTypeName);
 
         List<TransportRoute> getTransportRouteList();
 
@@ -42,7 +42,7 @@ public interface TransportCreateContract {
 
         void getTruckByUniqueMark(String truckCode);
 
-        void getDriverMobile(String driverId);
+        void getDriverMobile(String driverName);
 
         void createTransport();
 
