@@ -35,17 +35,17 @@ public class TransportQueryListAdapter extends BGARecyclerViewAdapter<TransportH
     }
 
     @Override
-    protected void setItemChildListener(BGAViewHolderHelper helper, int i) {
+    protected void setItemChildListener(BGAViewHolderHelper helper, int viewType) {
         // Only ids registered here reach the item-child click listener. A new row button needs its
         // id added here as well as in the layout.
-        super.setItemChildListener(helper, i);
+        super.setItemChildListener(helper, viewType);
         helper.setItemChildClickListener(R.id.transport_item_query_transport_print_btn);
         helper.setItemChildClickListener(R.id.transport_item_query_transport_up_contract_btn);
         helper.setItemChildClickListener(R.id.transport_item_query_transport_edit_btn);
     }
 
     @Override
-    protected void fillData(BGAViewHolderHelper holderHelper, int i, TransportHdr item) {
+    protected void fillData(BGAViewHolderHelper holderHelper, int position, TransportHdr item) {
         // Both ends pass through judgmentTxtValue before joining, so the route reads as
         // "load→disc".
         holderHelper.setText(R.id.transport_item_query_transport_line_tv,

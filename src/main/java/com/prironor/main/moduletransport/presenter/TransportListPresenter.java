@@ -116,33 +116,33 @@ public class TransportListPresenter extends BaseScanPresenter<TransportListContr
             return;
         }
         //将扫描内容解析成接口所需的参数
-        TransportLoadingParam getVoyageLoadingParam = getVoyageLoadingParam(orderBarNo); //初始化参数
+        TransportLoadingParam voyageLoadingParam = getVoyageLoadingParam(orderBarNo); //初始化参数
         // orderBarNo is the raw scanned string here, so an empty scan stops before the barcode
         // type is checked.
-        if (TextUtils.isEmpty(getVoyageLoadingParam.getOrderBarNo())) {
+        if (TextUtils.isEmpty(voyageLoadingParam.getOrderBarNo())) {
             Toast.makeText(mContext, "标签号为空，请重试", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        getVoyageLoadingParam =  getVoyageLoadingParam(getVoyageLoadingParam);
+        voyageLoadingParam =  getVoyageLoadingParam(voyageLoadingParam);
 
-        if (!TextUtils.isEmpty(getVoyageLoadingParam.getOrderBarNo())) {
+        if (!TextUtils.isEmpty(voyageLoadingParam.getOrderBarNo())) {
             // A barcode equal to the previous submission is refused. A successful load does not
             // clear mLastOrderBarNo.
-            if (mLastOrderBarNo.equals(getVoyageLoadingParam.getOrderBarNo())) {
+            if (mLastOrderBarNo.equals(voyageLoadingParam.getOrderBarNo())) {
                 Toast.makeText(mContext, "正在执行...请勿重复操作!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            mLastOrderBarNo = getVoyageLoadingParam.getOrderBarNo();
+            mLastOrderBarNo = voyageLoadingParam.getOrderBarNo();
         }
 
         // Dismissed in both onNext and onError before anything else is shown.
         DialogUtil.createProgressDialog(mContext, "温馨提示", "正在装车...");
         addSubscribe(RetrofitUtil.init()
                 .create(TransportService.class)
-                .loadOrderToVoyage(getVoyageLoadingParam.getVoyageId(), getVoyageLoadingParam.getLoadType(),
-                        getVoyageLoadingParam.getOrderBarNos(), getVoyageLoadingParam.getPackageNos(),
-                        getVoyageLoadingParam.getIsScan(), getVoyageLoadingParam.getOrderNos()) //运单号数组传空值
+                .loadOrderToVoyage(voyageLoadingParam.getVoyageId(), voyageLoadingParam.getLoadType(),
+                        voyageLoadingParam.getOrderBarNos(), voyageLoadingParam.getPackageNos(),
+                        voyageLoadingParam.getIsScan(), voyageLoadingParam.getOrderNos()) //运单号数组传空值
                 .compose(RxObservableUtil.rxSchedulerHelper())
                 .compose(RxObservableUtil.handleResponseResult())
                 .subscribeWith(new BaseObserver<BaseResponse<TransportLoadResultBean>>(mView) {
@@ -217,22 +217,22 @@ public class TransportListPresenter extends BaseScanPresenter<TransportListContr
      * scan "A" gives orderBarNos ["A"] and packageNos [""]. orderNos is always [""]. The same
      * object is changed and returned.
      */
-    private TransportLoadingParam getVoyageLoadingParam(TransportLoadingParam getVoyageLoadingParam){
+    private TransportLoadingParam getVoyageLoadingParam(TransportLoadingParam voyageLoadingParam){
         String[] orderBarNos = new String[1];
         String[] packageNos = new String[1];
-        if(BarcodeType.barcodeType(getVoyageLoadingParam.getOrderBarNo()) == BarcodeType.ORDER){
-            orderBarNos[0] = getVoyageLoadingParam.getOrderBarNo();
+        if(BarcodeType.barcodeType(voyageLoadingParam.getOrderBarNo()) == BarcodeType.ORDER){
+            orderBarNos[0] = voyageLoadingParam.getOrderBarNo();
             packageNos[0] = "";
         }else{
             orderBarNos[0] = "";
-            packageNos[0] = getVoyageLoadingParam.getOrderBarNo();
+            packageNos[0] = voyageLoadingParam.getOrderBarNo();
         }
         String[] orderNos = {""};
 
-        getVoyageLoadingParam.setOrderBarNos(orderBarNos);
-        getVoyageLoadingParam.setPackageNos(packageNos);
-        getVoyageLoadingParam.setOrderNos(orderNos);
-        return getVoyageLoadingParam;
+        voyageLoadingParam.setOrderBarNos(orderBarNos);
+        voyageLoadingParam.setPackageNos(packageNos);
+        voyageLoadingParam.setOrderNos(orderNos);
+        return voyageLoadingParam;
     }
 
     @Override

@@ -456,8 +456,7 @@ public class TransportLoadingPresenter extends BaseScanPresenter<TransportLoadin
          }
       }
 
-      boolean isEmptyLoad;
-      isEmptyLoad = true;
+      boolean isEmptyLoad = true;
       // At least one item must have selectQty > 0. Otherwise departure is refused as an empty
       // truck.
       for (TransportLoadingItem item : itemList) {
@@ -573,12 +572,12 @@ public class TransportLoadingPresenter extends BaseScanPresenter<TransportLoadin
    }
 
    @Override
-   public void selectTruckByUniqueMark(String s) {
+   public void selectTruckByUniqueMark(String uniqueMark) {
 
    }
 
    @Override
-   public void selectVoyageByTransportNo(String s) {
+   public void selectVoyageByTransportNo(String transportNo) {
 
    }
 }

@@ -162,9 +162,9 @@ public class TransportLoadingActivity extends BaseActivity<TransportLoadingPrese
             if (ViewUtil.isFastClick()) {
                 return;
             }
-            Intent bundle = new Intent(this, ScanActivity.class);
+            Intent intent = new Intent(this, ScanActivity.class);
             // Request codes 1001 and 10 must match the cases in onActivityResult.
-            startActivityForResult(bundle, 1001);
+            startActivityForResult(intent, 1001);
         });
 
         // 全选
