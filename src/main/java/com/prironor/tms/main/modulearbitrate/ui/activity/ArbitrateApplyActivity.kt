@@ -285,7 +285,7 @@ class ArbitrateApplyActivity : BaseActivity<ArbitrateApplyPresenter>(), Arbitrat
         // Replaces the GridImageAdapter on this RecyclerView with ArbitratePicAdapter to show the
         // stored images.
         findViewById<RecyclerView>(R.id.photo_rcv).layoutManager = GridLayoutManager(this, 4)
-        val mAdapter = ArbitratePicAdapter(findViewById(R.id.photo_rcv))
+        val adapter = ArbitratePicAdapter(findViewById(R.id.photo_rcv))
         //splitDatas用户图片的选择回显 分隔图片完整路径
         //图片地址集合,用于列表显示
         val data = ArrayList<String>()
@@ -293,8 +293,8 @@ class ArbitrateApplyActivity : BaseActivity<ArbitrateApplyPresenter>(), Arbitrat
         val photoPaths = ArrayList<String>()
         // "a,b" splits into ["a", "b"].
         val splitDatas = if (applyImgAddr.isNullOrEmpty()) emptyArray() else applyImgAddr.split(",").toTypedArray()
-        mAdapter.setData(data)
-        findViewById<RecyclerView>(R.id.photo_rcv).adapter = mAdapter
+        adapter.setData(data)
+        findViewById<RecyclerView>(R.id.photo_rcv).adapter = adapter
         //将之前的图片id与local集合都设置进去
         for (splitData in splitDatas) {
             data.add(splitData)
@@ -305,10 +305,10 @@ class ArbitrateApplyActivity : BaseActivity<ArbitrateApplyPresenter>(), Arbitrat
             // entries.
             photoPaths.add(Config.baseIp + splitData)
         }
-        mAdapter.setData(data)
-        findViewById<RecyclerView>(R.id.photo_rcv).adapter = mAdapter
+        adapter.setData(data)
+        findViewById<RecyclerView>(R.id.photo_rcv).adapter = adapter
         //点击查看大图
-        mAdapter.setOnRVItemClickListener(BGAOnRVItemClickListener { parent, containerView, position ->
+        adapter.setOnRVItemClickListener(BGAOnRVItemClickListener { parent, containerView, position ->
             ARouter.getInstance().build("/base/PreviewPhotoActivity")
                     .withString("currentPosition", position.toString())
                     .withStringArrayList("urls", photoPaths)

@@ -15,10 +15,10 @@ import io.reactivex.functions.Consumer
  * 1001, which ArbitrateApplyActivity.onActivityResult handles. When denied, it only shows a toast.
  */
 class ScanPermissionConsumer(private val click: ScanClickListener) : Consumer<Boolean> {
-    override fun accept(aBoolean: Boolean) {
-        if (aBoolean) {
-            val i = Intent(click.activity, ScanActivity::class.java)
-            click.activity.startActivityForResult(i, 1001)
+    override fun accept(granted: Boolean) {
+        if (granted) {
+            val intent = Intent(click.activity, ScanActivity::class.java)
+            click.activity.startActivityForResult(intent, 1001)
         } else {
             ToastUtil.showToast("未授权")
         }

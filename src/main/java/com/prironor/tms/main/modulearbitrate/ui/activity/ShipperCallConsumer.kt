@@ -16,8 +16,8 @@ import io.reactivex.functions.Consumer
  * moment, as filled by setViewOrderBean. When denied, it only shows a toast.
  */
 class ShipperCallConsumer(private val click: ShipperClickListener) : Consumer<Boolean> {
-    override fun accept(aBoolean: Boolean) {
-        if (aBoolean) {
+    override fun accept(granted: Boolean) {
+        if (granted) {
             CommonUtil.callPhoneNumber(click.activity, click.activity.findViewById<TextView>(R.id.shipperMobile_tv).text.toString())
         } else {
             ToastUtil.showToast("未授权")

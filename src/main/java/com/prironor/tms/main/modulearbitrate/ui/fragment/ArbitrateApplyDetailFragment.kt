@@ -173,21 +173,21 @@ class ArbitrateApplyDetailFragment : BaseFragment<ArbitrateApplyDealPresenter>()
         val applyImgAddr = arbitrateManageBean.applyImgAddr
         photo_rcv.layoutManager = GridLayoutManager(activity, 4)
         val adapter = ArbitratePicAdapter(photo_rcv)
-        val uploadedIps = if (applyImgAddr.isNullOrEmpty()) emptyArray() else applyImgAddr.split(",").toTypedArray()
-        val uploadedIpViews: MutableList<String> = ArrayList()
-        val drawableList: MutableList<String?> = ArrayList()
-        adapter.setData(uploadedIpViews)
+        val uploadIds = if (applyImgAddr.isNullOrEmpty()) emptyArray() else applyImgAddr.split(",").toTypedArray()
+        val dataList: MutableList<String> = ArrayList()
+        val previewUrls: MutableList<String?> = ArrayList()
+        adapter.setData(dataList)
         //配置图片
         photo_rcv.adapter = adapter
-        for (ip in uploadedIps) {
-            uploadedIpViews.add(ip)
+        for (id in uploadIds) {
+            dataList.add(id)
             // Appended without clearing, so a second call adds the same ids again.
-            mUploadedFileId!!.add(ip)
+            mUploadedFileId!!.add(id)
             // The preview URL is the configured base plus the stored relative path; the grid
             // itself gets the raw paths.
-            drawableList.add(Config.baseIp + ip)
+            previewUrls.add(Config.baseIp + id)
         }
-        adapter.setData(uploadedIpViews)
+        adapter.setData(dataList)
         photo_rcv.adapter = adapter
         // The preview index matches the adapter position because both lists are filled in the same
         // loop order.
@@ -195,7 +195,7 @@ class ArbitrateApplyDetailFragment : BaseFragment<ArbitrateApplyDealPresenter>()
             ARouter.getInstance()
                 .build("/base/PreviewPhotoActivity")
                 .withString("currentPosition", position.toString())
-                .withStringArrayList("urls", drawableList as ArrayList<String>?)
+                .withStringArrayList("urls", previewUrls as ArrayList<String>?)
                 .navigation()
         }
         dealTime_tv.text = DateUtil.formatUnixToString(arbitrateManageBean.dealTime)
