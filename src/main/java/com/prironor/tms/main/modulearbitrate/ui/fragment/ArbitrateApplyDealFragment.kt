@@ -75,7 +75,7 @@ class ArbitrateApplyDealFragment : BaseFragment<ArbitrateApplyDealPresenter>(), 
                 .setOnClickListener(ApplyMobileClickListener(this,reqPermission))
 
         //办结按钮
-        requireView().findViewById<Button>(R.id.deal_btn).setOnClickListener { mPresenter.apply { dealArbitrateApply(mArbitrateId!!,requireView().findViewById<AutoEditTextView>(R.id.dealRemark_et).text.toString()) } }
+        requireView().findViewById<Button>(R.id.deal_btn).setOnClickListener { mPresenter.dealArbitrateApply(mArbitrateId!!,requireView().findViewById<AutoEditTextView>(R.id.dealRemark_et).text.toString()) }
 
         //受理按钮
         requireView().findViewById<Button>(R.id.accept_btn).setOnClickListener { mPresenter.acceptArbitrateApply(mArbitrateId!!) }
@@ -92,7 +92,7 @@ class ArbitrateApplyDealFragment : BaseFragment<ArbitrateApplyDealPresenter>(), 
         mGridImageAdapter = GridImageAdapter(context, object : GridImageAdapter.onAddPicClickListener {
             override fun onAddPicClick() {
                 //选择图片
-                ImgChoice.choosePic(activity as Activity?, selectMax - mGridImageAdapter!!.size, requestCodeChoose)
+                ImgChoice.choosePic(activity, selectMax - mGridImageAdapter!!.size, requestCodeChoose)
             }
         })
         mGridImageAdapter!!.setOnItemClickListener(object : GridImageAdapter.OnItemClickListener {
@@ -193,21 +193,21 @@ class ArbitrateApplyDealFragment : BaseFragment<ArbitrateApplyDealPresenter>(), 
         // gives none.
         val uploadIds = if (uploadFileId.isNullOrEmpty()) emptyArray() else uploadFileId.split(",").toTypedArray()
 
-        val mDataList: MutableList<String> = ArrayList()
+        val dataList: MutableList<String> = ArrayList()
         val bigDataList = ArrayList<String>()
 
-        adapter.setData(mDataList)
+        adapter.setData(dataList)
         requireView().findViewById<RecyclerView>(R.id.photo_rcv).adapter = adapter
 
         // Each id feeds the thumbnail list, mUploadedFileId (appended to, not cleared here) and
         // the preview list, which prefixes Config.baseIp.
         for (id in uploadIds) {
-            mDataList.add(id)
+            dataList.add(id)
             mUploadedFileId!!.add(id)
             bigDataList.add(Config.baseIp + id)
         }
 
-        adapter.setData(mDataList)
+        adapter.setData(dataList)
         requireView().findViewById<RecyclerView>(R.id.photo_rcv).adapter = adapter
 
         // The preview screen gets the tapped index as a string plus every full URL.

@@ -1,6 +1,5 @@
 package com.prironor.tms.main.modulearbitrate.ui.fragment
 
-import android.content.Context
 import android.widget.TextView
 import com.prironor.main.core.util.CommonUtil
 import com.prironor.main.core.util.log.ToastUtil
@@ -15,7 +14,7 @@ class ShipperMobileGrantedConsumer(private val listener: ShipperMobileClickListe
     override fun accept(granted: Boolean) {
         if (granted) {
             // 已经获取权限
-            CommonUtil.callPhoneNumber(listener.fragment.activity as Context?, listener.fragment.requireView().findViewById<TextView>(R.id.shipperMobile_tv).text.toString())
+            CommonUtil.callPhoneNumber(listener.fragment.activity, listener.fragment.requireView().findViewById<TextView>(R.id.shipperMobile_tv).text.toString())
         } else {
             // 未获取权限
             ToastUtil.showToast("未授权")
