@@ -239,51 +239,51 @@ public class TruckInfoEditActivity extends BaseActivity<TruckInfoEditPresenter> 
 
     @Override
     public TruckAddParam getTruckAddParam() {
-        TruckAddParam mTruckAddParam = new TruckAddParam();
+        TruckAddParam truckAddParam = new TruckAddParam();
         // truckId is set only in edit mode. In add mode the request carries no id.
         if (!TextUtils.isEmpty(truckId)) {
-            mTruckAddParam.setTruckId(truckId);
+            truckAddParam.setTruckId(truckId);
         }
-        mTruckAddParam.setTruckCode(mTruckCodeEt.getText().toString());
-        mTruckAddParam.setOwnerDeptName(mOwnDeptName.getText().toString());
-        mTruckAddParam.setOwnerDeptId(AccessUtil.getDeptIdByName(mOwnDeptName));
-        mTruckAddParam.setRunCard(mTruckRunCardEt.getText().toString());
-        mTruckAddParam.setTruckTypeId(mTruckTypeDsp.getSelectDictionaryCode());
-        mTruckAddParam.setTruckBoxType(mTruckBoxTypeDsp.getSelectDictionaryCode());
+        truckAddParam.setTruckCode(mTruckCodeEt.getText().toString());
+        truckAddParam.setOwnerDeptName(mOwnDeptName.getText().toString());
+        truckAddParam.setOwnerDeptId(AccessUtil.getDeptIdByName(mOwnDeptName));
+        truckAddParam.setRunCard(mTruckRunCardEt.getText().toString());
+        truckAddParam.setTruckTypeId(mTruckTypeDsp.getSelectDictionaryCode());
+        truckAddParam.setTruckBoxType(mTruckBoxTypeDsp.getSelectDictionaryCode());
         // Double.valueOf throws on text that is not a number, so the raw input goes through
         // judgmentCostValue first.
-        mTruckAddParam.setLoadCbm(Double.valueOf(CommonUtil.judgmentCostValue(mLoadCbmEt.getText().toString())));
-        mTruckAddParam.setLoadKgs(Double.valueOf(CommonUtil.judgmentCostValue(mLoadKgsEt.getText().toString())));
+        truckAddParam.setLoadCbm(Double.valueOf(CommonUtil.judgmentCostValue(mLoadCbmEt.getText().toString())));
+        truckAddParam.setLoadKgs(Double.valueOf(CommonUtil.judgmentCostValue(mLoadKgsEt.getText().toString())));
         String driverName = mDriverNameEt.getText().toString();
-        mTruckAddParam.setDriverId(AccessUtil.getDriverIdByDriverName(driverName));
-        mTruckAddParam.setDriverName(driverName);
-        mTruckAddParam.setDriverMobile(mDriverMobileEt.getText().toString());
-        mTruckAddParam.setTruckUser(mTruckUserNameEt.getText().toString());
-        mTruckAddParam.setTruckUserMobile(mTruckUserMoblieEt.getText().toString());
-        mTruckAddParam.setTruckUserIdcard(mTruckUserIdCarEt.getText().toString());
+        truckAddParam.setDriverId(AccessUtil.getDriverIdByDriverName(driverName));
+        truckAddParam.setDriverName(driverName);
+        truckAddParam.setDriverMobile(mDriverMobileEt.getText().toString());
+        truckAddParam.setTruckUser(mTruckUserNameEt.getText().toString());
+        truckAddParam.setTruckUserMobile(mTruckUserMoblieEt.getText().toString());
+        truckAddParam.setTruckUserIdcard(mTruckUserIdCarEt.getText().toString());
         // The spinner shows owner type names. The request needs the matching code from the
         // "TruckOwner" dictionary.
         String ownType = mTruckOwnTypeSp.getSelectedItem().toString();
-        mTruckAddParam.setOwnerType(AccessUtil.getDictionaryCodeByName("TruckOwner", ownType));
+        truckAddParam.setOwnerType(AccessUtil.getDictionaryCodeByName("TruckOwner", ownType));
         // Dates are shown as strings but sent as longs. initTruckBeanInfo reverses this with
         // formatLongDate, so the two formats must stay matched.
-        mTruckAddParam.setActiveDate(DateUtil.formatStringDateToLong(mActiveDateEt.getText().toString()));
-        mTruckAddParam.setMonthAuditDate(DateUtil.formatStringDateToLong(mAuditDateEt.getText().toString()));
-        mTruckAddParam.setNextAuditDate(DateUtil.formatStringDateToLong(mNextAuditDateEt.getText().toString()));
+        truckAddParam.setActiveDate(DateUtil.formatStringDateToLong(mActiveDateEt.getText().toString()));
+        truckAddParam.setMonthAuditDate(DateUtil.formatStringDateToLong(mAuditDateEt.getText().toString()));
+        truckAddParam.setNextAuditDate(DateUtil.formatStringDateToLong(mNextAuditDateEt.getText().toString()));
         // Active status is sent as "1" or "0". initTruckBeanInfo reads the same encoding back when
         // it sets the switch.
-        mTruckAddParam.setActive(mActiveSbt.isChecked() ? "1" : "0");
-        mTruckAddParam.setBankPic(mBankPicEt.getText().toString());
-        mTruckAddParam.setBankAccount(mBankAccountEt.getText().toString());
-        mTruckAddParam.setBankName(mBankNameDsp.getSelectDictionaryCode());
-        mTruckAddParam.setTruckIdcardImg(mTruckIdcardImgUrl);
-        mTruckAddParam.setTruckCsImg(mTruckCsImgUrl);
-        mTruckAddParam.setTruckBxdImg(mTruckBxdImgUrl);
-        mTruckAddParam.setRunCardImg(mRunCardImgUrl);
-        mTruckAddParam.setRunDriverImg(mRunDriverImgUrl);
-        mTruckAddParam.setDriverIdcardImg(mDriverIdcardImgUrl);
-        mTruckAddParam.setModule("truck");
-        return mTruckAddParam;
+        truckAddParam.setActive(mActiveSbt.isChecked() ? "1" : "0");
+        truckAddParam.setBankPic(mBankPicEt.getText().toString());
+        truckAddParam.setBankAccount(mBankAccountEt.getText().toString());
+        truckAddParam.setBankName(mBankNameDsp.getSelectDictionaryCode());
+        truckAddParam.setTruckIdcardImg(mTruckIdcardImgUrl);
+        truckAddParam.setTruckCsImg(mTruckCsImgUrl);
+        truckAddParam.setTruckBxdImg(mTruckBxdImgUrl);
+        truckAddParam.setRunCardImg(mRunCardImgUrl);
+        truckAddParam.setRunDriverImg(mRunDriverImgUrl);
+        truckAddParam.setDriverIdcardImg(mDriverIdcardImgUrl);
+        truckAddParam.setModule("truck");
+        return truckAddParam;
     }
 
     @Override
