@@ -187,18 +187,18 @@ public class ReportQueryDialogTHTJ implements IQueryDialog {
 
         mOrderSalesEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same lookup on every change, but for users rather than departments.
                 AccessUtil.selectUserByQry(mContext, mOrderSalesEt);
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
