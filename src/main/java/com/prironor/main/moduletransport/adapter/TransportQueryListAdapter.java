@@ -10,6 +10,7 @@ import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 import com.prironor.main.core.util.CommonUtil;
 import com.prironor.main.core.util.DateUtil;
 import com.prironor.main.modulebase.cache.PermissionAccess;
+import com.prironor.main.modulebase.entity.dicts.MenuPressionStatus;
 import com.prironor.main.moduletransport.R;
 import com.prironor.main.moduletransport.entity.bean.TransportHdr;
 
@@ -28,23 +29,23 @@ public class TransportQueryListAdapter extends BGARecyclerViewAdapter<TransportH
         // Permissions are read once per adapter, not per row. A change in the user's permissions
         // only shows after a new adapter is built.
         PermissionAccess permissionAccess = new PermissionAccess(mContext);
-        mUpContract = permissionAccess.hasPermissionByCode("Z.01.02.11.01");
-        mPrint = permissionAccess.hasPermissionByCode("Z.01.02.11.02");
-        mEdit = permissionAccess.hasPermissionByCode("Z.01.02.11.04");
+        mUpContract = permissionAccess.hasPermissionByCode(MenuPressionStatus.Transport.UP_CONTRACT);
+        mPrint = permissionAccess.hasPermissionByCode(MenuPressionStatus.Transport.PRINT_TRANSPORT);
+        mEdit = permissionAccess.hasPermissionByCode(MenuPressionStatus.Transport.EDIT);
     }
 
     @Override
-    protected void setItemChildListener(BGAViewHolderHelper helper, int i) {
+    protected void setItemChildListener(BGAViewHolderHelper helper, int viewType) {
         // Only ids registered here reach the item-child click listener. A new row button needs its
         // id added here as well as in the layout.
-        super.setItemChildListener(helper, i);
+        super.setItemChildListener(helper, viewType);
         helper.setItemChildClickListener(R.id.transport_item_query_transport_print_btn);
         helper.setItemChildClickListener(R.id.transport_item_query_transport_up_contract_btn);
         helper.setItemChildClickListener(R.id.transport_item_query_transport_edit_btn);
     }
 
     @Override
-    protected void fillData(BGAViewHolderHelper holderHelper, int i, TransportHdr item) {
+    protected void fillData(BGAViewHolderHelper holderHelper, int position, TransportHdr item) {
         // Both ends pass through judgmentTxtValue before joining, so the route reads as
         // "load→disc".
         holderHelper.setText(R.id.transport_item_query_transport_line_tv,
