@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
-/** Starts the back-end stand-in on a free loopback port and points the app at it; the steps the job tests share. */
+/** Starts the back-end stand-in on a free loopback port and points the app at it; the steps the module tests share. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected StubServer server;

@@ -55,7 +55,7 @@ public class DeptStatementTest extends TmsAppTest {
         return numbers;
     }
 
-    // ---- the job ----
+    // ---- the main path ----
 
     @Test
     public void listABranchsStatementsToTheEndAndConfirmOne() throws Exception {

@@ -129,7 +129,7 @@ public class ArbitrateTest extends TmsAppTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    // ---- the jobs ----
+    // ---- the main paths ----
 
     @Test
     public void theClaimsNewestFirstWithTheirStatus() throws Exception {

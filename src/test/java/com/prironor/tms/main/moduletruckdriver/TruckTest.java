@@ -110,7 +110,7 @@ public class TruckTest extends TmsAppTest {
         return String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime());
     }
 
-    // ---- the job ----
+    // ---- the main path ----
 
     @Test
     public void addATruckWithItsPhotosThenEditIt() throws Exception {

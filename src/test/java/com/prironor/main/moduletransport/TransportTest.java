@@ -25,8 +25,8 @@ import javax.imageio.ImageIO;
 
 import zpSDK.zpSDK.zpSDK_2;
 
-/** One pass through each job of the transport screens. */
-public class TransportJobsTest extends TransportAppTest {
+/** One pass through each use of the transport screens. */
+public class TransportTest extends TransportAppTest {
 
     @Test
     public void createATaskWithAScannedTruckAndLookedUpFees() throws Exception {

@@ -15,8 +15,8 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** The four jobs of the pre-order module, one test each. */
-public class PreOrderJobsTest extends PreOrderAppTest {
+/** The four uses of the pre-order module, one test each. */
+public class PreOrderTest extends PreOrderAppTest {
 
     @Test
     public void todaysUnconfirmedPreOrdersOfAVipAndShipperAreListedAndSelected() throws Exception {

@@ -17,8 +17,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
-/** One test per job of the customer-sign module. */
-public class CustomerSignJobsTest extends CustomerSignAppTest {
+/** One test per use of the customer-sign module. */
+public class CustomerSignTest extends CustomerSignAppTest {
 
     @After
     public void putAwayTheCard() {

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The list of reports the user may open, and the detail of a collector's payments. */
-public class ReportJobsTest extends ReportAppTest {
+public class ReportTest extends ReportAppTest {
 
     @Test
     public void theListShowsOnlyTheReportsTheUserHolds() throws Exception {
