@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.prironor.stub.phone.Host;
 import com.prironor.stub.server.StubServer;
 import com.prironor.tms.main.TmsAppTest;
