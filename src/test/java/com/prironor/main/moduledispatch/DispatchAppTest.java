@@ -40,16 +40,6 @@ abstract class DispatchAppTest extends AppTest {
         throw new AssertionError("no menu entry " + entry);
     }
 
-    /** The text of a child view of a list row. */
-    protected static String text(Host host, String listId, int position, String childId) throws Exception {
-        RecyclerView list = (RecyclerView) host.view(listId);
-        list.scrollToPosition(position);
-        host.idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        int id = row.getResources().getIdentifier(childId, "id", row.getContext().getPackageName());
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The line of a dispatch sheet in the stand-in's tables. */
     protected Map<String, Object> line(String deliveryId, String orderId) {
         for (Map<String, Object> line : server.rows("deliveryDtl")) {

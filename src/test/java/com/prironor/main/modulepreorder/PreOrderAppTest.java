@@ -2,9 +2,6 @@ package com.prironor.main.modulepreorder;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prironor.main.AppTest;
@@ -60,16 +57,6 @@ abstract class PreOrderAppTest extends AppTest {
         pause();
         host.click("preorderQuery_confirm_btn");
         return host;
-    }
-
-    /** The text of a child view of a list row. */
-    protected static String text(Host host, String listId, int position, String childId) throws Exception {
-        RecyclerView list = (RecyclerView) host.view(listId);
-        list.scrollToPosition(position);
-        host.idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        int id = row.getResources().getIdentifier(childId, "id", row.getContext().getPackageName());
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Scrolls the list to its end, which loads the next page. */
