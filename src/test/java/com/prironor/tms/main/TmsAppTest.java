@@ -1,6 +1,9 @@
 package com.prironor.tms.main;
 
+import static org.junit.Assert.assertEquals;
+
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +12,7 @@ import com.prironor.main.AppTest;
 import com.prironor.main.modulemain.R;
 import com.prironor.stub.phone.Host;
 
-/** Steps the truck and statement tests share: the main menu. */
+/** Steps the truck, statement and arbitration tests share: the main menu, a field with suggestions. */
 public abstract class TmsAppTest extends AppTest {
 
     /** Signs in as admin and taps this entry of this group of the main menu. */
@@ -37,5 +40,17 @@ public abstract class TmsAppTest extends AppTest {
             }
         }
         throw new AssertionError("no menu entry " + entry);
+    }
+
+    /** Types into a field with suggestions and takes the one shown. */
+    protected static void pick(Host host, String id, String typed, String suggestion) throws Exception {
+        host.type(id, typed);
+        AutoCompleteTextView field = (AutoCompleteTextView) host.view(id);
+        field.showDropDown();
+        host.idle();
+        assertEquals(suggestion, field.getAdapter().getItem(0));
+        field.setListSelection(0);
+        field.performCompletion();
+        host.idle();
     }
 }

@@ -75,18 +75,6 @@ public class ArbitrateTest extends TmsAppTest {
         throw new AssertionError("no type " + name);
     }
 
-    /** Types into a field with suggestions and takes the one shown. */
-    private static void pick(Host host, String id, String typed, String suggestion) throws Exception {
-        host.type(id, typed);
-        AutoCompleteTextView field = (AutoCompleteTextView) host.view(id);
-        field.showDropDown();
-        host.idle();
-        assertEquals(suggestion, field.getAdapter().getItem(0));
-        field.setListSelection(0);
-        field.performCompletion();
-        host.idle();
-    }
-
     /** Taps the grid's add cell; the device's picture picker hands back a photo, which is uploaded. */
     private void pickPhoto(Host host) throws Exception {
         int uploaded = server.rows("upload").size();

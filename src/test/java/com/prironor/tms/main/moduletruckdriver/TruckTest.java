@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
 import android.widget.Spinner;
 
@@ -43,18 +42,6 @@ public class TruckTest extends TmsAppTest {
         Host host = open("系统管理", "车辆信息");
         assertEquals("TruckListActivity", host.screenName());
         return host;
-    }
-
-    /** Types into a field with suggestions and takes the one shown. */
-    private static void pick(Host host, String id, String typed, String suggestion) throws Exception {
-        host.type(id, typed);
-        AutoCompleteTextView field = (AutoCompleteTextView) host.view(id);
-        field.showDropDown();
-        host.idle();
-        assertEquals(suggestion, field.getAdapter().getItem(0));
-        field.setListSelection(0);
-        field.performCompletion();
-        host.idle();
     }
 
     private static void select(Host host, String spinnerId, String shown) throws Exception {
