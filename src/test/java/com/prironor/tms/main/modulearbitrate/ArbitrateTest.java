@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.prironor.stub.phone.Host;
 import com.prironor.stub.server.StubServer;
 import com.prironor.tms.main.TmsAppTest;
@@ -77,18 +75,6 @@ public class ArbitrateTest extends TmsAppTest {
         throw new AssertionError("no type " + name);
     }
 
-    /** Types into a field with suggestions and takes the one shown. */
-    private static void pick(Host host, String id, String typed, String suggestion) throws Exception {
-        host.type(id, typed);
-        AutoCompleteTextView field = (AutoCompleteTextView) host.view(id);
-        field.showDropDown();
-        host.idle();
-        assertEquals(suggestion, field.getAdapter().getItem(0));
-        field.setListSelection(0);
-        field.performCompletion();
-        host.idle();
-    }
-
     /** Taps the grid's add cell; the device's picture picker hands back a photo, which is uploaded. */
     private void pickPhoto(Host host) throws Exception {
         int uploaded = server.rows("upload").size();
@@ -129,7 +115,7 @@ public class ArbitrateTest extends TmsAppTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    // ---- the jobs ----
+    // ---- the main paths ----
 
     @Test
     public void theClaimsNewestFirstWithTheirStatus() throws Exception {
