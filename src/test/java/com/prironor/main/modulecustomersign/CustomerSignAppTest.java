@@ -2,11 +2,7 @@ package com.prironor.main.modulecustomersign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,17 +18,11 @@ import com.prironor.main.modulemain.R;
 import com.prironor.stub.phone.Host;
 import com.prironor.stub.server.StubServer;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
 import zpSDK.zpSDK.zpSDK_2;
@@ -117,19 +107,6 @@ abstract class CustomerSignAppTest extends AppTest {
     protected Map<String, Object> signin(String orderId) {
         List<Map<String, Object>> found = StubServer.where(server.rows("signin"), "orderId", orderId);
         return found.get(found.size() - 1);
-    }
-
-    /** The device's picture picker, opened by the app, hands back a photo from the camera roll. */
-    protected static void pickPhoto(Host host) throws Exception {
-        Intent pick = host.outside.get(host.outside.size() - 1);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
-        dir.mkdirs();
-        File photo = new File(dir, "IMG_" + System.nanoTime() + ".png");
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", photo);
-        Activity screen = host.current();
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        host.idle();
     }
 
     /** The consignee signs on the signature pad with one stroke and confirms. */

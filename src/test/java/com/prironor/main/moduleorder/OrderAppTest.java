@@ -2,11 +2,6 @@ package com.prironor.main.moduleorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,17 +9,11 @@ import com.prironor.main.AppTest;
 import com.prironor.main.modulemain.entity.bean.HomeMenuChildBean;
 import com.prironor.stub.phone.Host;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
 
-/** Steps the order tests share: the main menu, a search by number, the device's picture picker. */
+/** Steps the order tests share: the main menu and a search by number. */
 abstract class OrderAppTest extends AppTest {
 
     /** Taps the main menu entry with this title. */
@@ -51,18 +40,5 @@ abstract class OrderAppTest extends AppTest {
         assertEquals("OrderListActivity", host.screenName());
         assertTrue(host.screen().contains("order_item_orderNo_tv: \"" + orderNo + "\""));
         return host;
-    }
-
-    /** The device's picture picker, opened by the app, hands back a photo from the camera roll. */
-    protected void pickPhoto(Host host) throws Exception {
-        Intent pick = host.outside.get(host.outside.size() - 1);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
-        dir.mkdirs();
-        File photo = new File(dir, "IMG_" + System.nanoTime() + ".png");
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", photo);
-        Activity screen = host.current();
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        host.idle();
     }
 }

@@ -3,25 +3,15 @@ package com.prironor.main.moduletransport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.prironor.main.moduleprint.entity.bean.PrintConfig;
 import com.prironor.stub.phone.Host;
 import com.prironor.stub.server.StubServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import zpSDK.zpSDK.zpSDK_2;
 
@@ -185,18 +175,5 @@ public class TransportTest extends TransportAppTest {
         assertEquals("OD401", errors.get(0).get("orderId"));
         assertEquals("外包装破损", errors.get(0).get("errorDesc"));
         assertEquals("E001", errors.get(0).get("reportEmpId"));
-    }
-
-    /** The device's picture picker, opened by the app, hands back a photo from the camera roll. */
-    private static void pickPhoto(Host host) throws Exception {
-        Intent pick = host.outside.get(host.outside.size() - 1);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
-        dir.mkdirs();
-        File photo = new File(dir, "IMG_" + System.nanoTime() + ".png");
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", photo);
-        Activity screen = host.current();
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        host.idle();
     }
 }

@@ -3,11 +3,8 @@ package com.prironor.tms.main.modulearbitrate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -18,17 +15,12 @@ import com.prironor.stub.server.StubServer;
 import com.prironor.tms.main.TmsAppTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /** 仲裁管理: the claims, filing and editing one, accepting and finishing one, reading one. */
 public class ArbitrateTest extends TmsAppTest {
@@ -76,17 +68,10 @@ public class ArbitrateTest extends TmsAppTest {
     }
 
     /** Taps the grid's add cell; the device's picture picker hands back a photo, which is uploaded. */
-    private void pickPhoto(Host host) throws Exception {
+    private void addPhoto(Host host) throws Exception {
         int uploaded = server.rows("upload").size();
         host.item("photo_rcv", rows(host, "photo_rcv") - 1, null);
-        Intent pick = host.outside.get(host.outside.size() - 1);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
-        dir.mkdirs();
-        File photo = new File(dir, "IMG_" + System.nanoTime() + ".png");
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", photo);
-        Activity screen = host.current();
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPhoto(host);
         waitFor(host, () -> server.rows("upload").size() == uploaded + 1);
         host.idle();
     }
@@ -157,7 +142,7 @@ public class ArbitrateTest extends TmsAppTest {
         host.type("applyMobile_et", "13800000001");
         pick(host, "respondentDeptName_et", "城东", "城东网点");
         host.type("applyReason_et", "少到一件瓷器");
-        pickPhoto(host);
+        addPhoto(host);
         host.click("applyConfirm_btn");
 
         assertEquals("操作成功", host.latestToast());
@@ -288,7 +273,7 @@ public class ArbitrateTest extends TmsAppTest {
         });
         Host host = openList();
         host.click("toolbar_optionTv");
-        pickPhoto(host);
+        addPhoto(host);
         assertEquals("图片上传失败", host.latestToast());
         assertEquals(1, rows(host, "photo_rcv"));
     }

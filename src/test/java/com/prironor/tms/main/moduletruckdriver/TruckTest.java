@@ -2,11 +2,7 @@ package com.prironor.tms.main.moduletruckdriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.DatePicker;
 import android.widget.Spinner;
 
@@ -16,18 +12,13 @@ import com.prironor.stub.server.StubServer;
 import com.prironor.tms.main.TmsAppTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 /** 车辆信息: the trucks on the server, adding one, editing one. */
 public class TruckTest extends TmsAppTest {
@@ -71,14 +62,7 @@ public class TruckTest extends TmsAppTest {
     private void pickPhoto(Host host, String slotId) throws Exception {
         int uploaded = server.rows("upload").size();
         host.click(slotId);
-        Intent pick = host.outside.get(host.outside.size() - 1);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
-        dir.mkdirs();
-        File photo = new File(dir, "IMG_" + System.nanoTime() + ".png");
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", photo);
-        Activity screen = host.current();
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPhoto(host);
         waitFor(host, () -> server.rows("upload").size() == uploaded + 1);
         host.idle();
     }
